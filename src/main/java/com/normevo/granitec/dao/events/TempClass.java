@@ -1,0 +1,8 @@
+package com.normevo.granitec.dao.events;
+
+/**
+ * Has no fields or methods.
+ */
+public class TempClass {
+
+}

@@ -1,0 +1,74 @@
+package com.normevo.granitec.fragments.events;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.normevo.granitec.R;
+import com.normevo.granitec.customviews.AnyEditTextView;
+import com.normevo.granitec.customviews.AnyTextView;
+import com.normevo.granitec.customviews.ScrollListenerListView;
+
+public class EventReservationSalesItemFragment_ViewBinding implements Unbinder {
+    private EventReservationSalesItemFragment target;
+
+    public EventReservationSalesItemFragment_ViewBinding(EventReservationSalesItemFragment target, View source) {
+        this.target = target;
+
+        // The listHeadCount field is bound to the view with id listMenu, not to an id matching its
+        // name.
+        target.listHeadCount = c_2.c(source, R.id.listMenu, "field 'listHeadCount'", ScrollListenerListView.class);
+        target.linBottom = c_2.c(source, R.id.linBottom, "field 'linBottom'", LinearLayout.class);
+        target.linParent = c_2.c(source, R.id.linParent, "field 'linParent'", LinearLayout.class);
+        target.listOptionalItems = c_2.c(source, R.id.listOptionalItems, "field 'listOptionalItems'", ScrollListenerListView.class);
+        target.txtGuestType = c_2.c(source, R.id.txtGuestType, "field 'txtGuestType'", TextView.class);
+        target.txtTotalCharges = c_2.c(source, R.id.txtTotalCharges, "field 'txtTotalCharges'", TextView.class);
+        target.scrollView = c_2.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.txtTotalChargesAmount = c_2.c(source, R.id.txtTotalChargesAmount, "field 'txtTotalChargesAmount'", TextView.class);
+        target.edtFieldComments = c_2.c(source, R.id.edtFieldComments, "field 'edtFieldComments'", AnyEditTextView.class);
+        target.linHeadCountH2 = c_2.c(source, R.id.linHeadCountH2, "field 'linHeadCountH2'", LinearLayout.class);
+        target.linOptionalItems = c_2.c(source, R.id.linOptionalItems, "field 'linOptionalItems'", LinearLayout.class);
+        target.linPanelBottom = c_2.c(source, R.id.linPanelBottom, "field 'linPanelBottom'", LinearLayout.class);
+        target.txtLblComments = c_2.c(source, R.id.txtLblComments, "field 'txtLblComments'", AnyTextView.class);
+        target.linSearchBottom = c_2.c(source, R.id.linSearchBottom, "field 'linSearchBottom'", LinearLayout.class);
+        target.txtHeadCounts = c_2.c(source, R.id.txtHeadCounts, "field 'txtHeadCounts'", AnyTextView.class);
+        target.linHeadCount = c_2.c(source, R.id.linHeadCount, "field 'linHeadCount'", LinearLayout.class);
+        target.txtLblOptionalItems = c_2.c(source, R.id.txtLblOptionalItems, "field 'txtLblOptionalItems'", AnyTextView.class);
+    }
+
+    /**
+     * Nulls every bound field so the fragment drops its references to the destroyed view
+     * hierarchy.
+     */
+    @Override
+    public void unbind() {
+        EventReservationSalesItemFragment target = this.target;
+        // Unbinding twice throws, because the target is cleared on the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.listHeadCount = null;
+        target.linBottom = null;
+        target.linParent = null;
+        target.listOptionalItems = null;
+        target.txtGuestType = null;
+        target.txtTotalCharges = null;
+        target.scrollView = null;
+        target.txtTotalChargesAmount = null;
+        target.edtFieldComments = null;
+        target.linHeadCountH2 = null;
+        target.linOptionalItems = null;
+        target.linPanelBottom = null;
+        target.txtLblComments = null;
+        target.linSearchBottom = null;
+        target.txtHeadCounts = null;
+        target.linHeadCount = null;
+        target.txtLblOptionalItems = null;
+    }
+}
