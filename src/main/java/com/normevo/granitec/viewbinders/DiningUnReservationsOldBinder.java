@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.normevo.granitec.BaseApplication;
 import com.normevo.granitec.R;
@@ -94,7 +94,7 @@ public class DiningUnReservationsOldBinder extends ViewBinder<DiningSlot> {
                 textView.setBackgroundDrawable(context.getResources().getDrawable(
                         R.drawable.shape_circled_corners_filled));
             } else {
-                textView.setBackground(a_2.f(context, R.drawable.shape_circled_corners_filled));
+                textView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circled_corners_filled));
             }
         } else {
             // Set non active background
@@ -102,7 +102,7 @@ public class DiningUnReservationsOldBinder extends ViewBinder<DiningSlot> {
                 textView.setBackgroundDrawable(context.getResources().getDrawable(
                         R.drawable.shape_circled_corners));
             } else {
-                textView.setBackground(a_2.f(context, R.drawable.shape_circled_corners));
+                textView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_circled_corners));
             }
         }
     }

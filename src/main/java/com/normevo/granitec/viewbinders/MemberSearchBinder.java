@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Adapter for member search results; TOP lists the chosen members with a remove cross, and MAIN
  * lists the results with a tick and an optional checkbox.
  */
-public class MemberSearchBinder extends RecyclerView.h_2<MemberSearchBinder.ViewHolder> {
+public class MemberSearchBinder extends RecyclerView.Adapter<MemberSearchBinder.ViewHolder> {
 
     private Context context;
     private ArrayList<Member> members = new ArrayList<>();
@@ -262,7 +262,7 @@ public class MemberSearchBinder extends RecyclerView.h_2<MemberSearchBinder.View
         boolean containsMember(Member member);
     }
 
-    protected static class ViewHolder extends RecyclerView.e0 {
+    protected static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imgViewMember, imgViewTick;
         AnyTextView txtMemberName;
         View viewDivider;

@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import l.b.a_2;
+import org.jsoup.Jsoup;
 
 @Instrumented
 public class EventDetailsFragment extends BaseFragment implements View.OnClickListener, OnItemClickCallback {
@@ -224,14 +224,14 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
             txtEventName.setText(event.getEventName());
             String edtValue = "";
             // Details type 1 uses the plain description and type 2 the publish page passed through
-            // a_2; other values leave the details empty.
+            // Jsoup; other values leave the details empty.
             if (prefHelper.getSettingsConfiguration().getEventDetailsType() == 1) {
                 if (event.getDescription() != null && !event.getDescription().isEmpty()) {
                     edtValue = event.getDescription();
                 }
             } else if (prefHelper.getSettingsConfiguration().getEventDetailsType() == 2) {
                 if (event.getEventDetail().getPublishPage() != null && !event.getEventDetail().getPublishPage().isEmpty()) {
-                    edtValue = a_2.a(event.getEventDetail().getPublishPage()).Z().toString();
+                    edtValue = Jsoup.parse(event.getEventDetail().getPublishPage()).body().toString();
                 }
             }
 
@@ -1041,11 +1041,11 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
 
     private void showSelectedDays() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_down_arrow);
+            Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_down_arrow);
             themeManager.getColoredDrawable(img);
             setViewDrawablesLTRB(txtSchedule, null, null, img, null);
         } else {
-            Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_down_arrow);
+            Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_down_arrow);
             themeManager.getColoredDrawable(img);
             setViewDrawablesLTRB(txtSchedule, null, null, img, null);
         }
@@ -1178,13 +1178,13 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onDismiss() {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_down_arrow);
+                    Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_down_arrow);
                     themeManager.getColoredDrawable(img);
                     setViewDrawablesLTRB(txtSeatings, null, null, img, null);
 
 
                 } else {
-                    Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_down_arrow);
+                    Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_down_arrow);
                     themeManager.getColoredDrawable(img);
                     setViewDrawablesLTRB(txtSeatings, null, null, img, null);
                 }
@@ -1224,13 +1224,13 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
 
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_down_arrow);
+            Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_down_arrow);
             themeManager.getColoredDrawable(img);
             setViewDrawablesLTRB(txtSchedule, null, null, img, null);
             setViewDrawablesLTRB(txtSeatings, null, null, img, null);
 
         } else {
-            Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_down_arrow);
+            Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_down_arrow);
             themeManager.getColoredDrawable(img);
             setViewDrawablesLTRB(txtSchedule, null, null, img, null);
             setViewDrawablesLTRB(txtSeatings, null, null, img, null);
@@ -1430,11 +1430,11 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
                 // only the days already selected.
                 if (event.getEventDetail().getEventSchedules() != null && event.getEventDetail().getEventSchedules().size() > 1) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_up_arrow);
+                        Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_up_arrow);
                         themeManager.getColoredDrawable(img);
                         setViewDrawablesLTRB(txtSchedule, null, null, img, null);
                     } else {
-                        Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_up_arrow);
+                        Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_up_arrow);
                         themeManager.getColoredDrawable(img);
                         setViewDrawablesLTRB(txtSchedule, null, null, img, null);
                     }
@@ -1460,11 +1460,11 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
                 // The time picker opens only for more than one seating.
                 if (event.getEventDetail().getEventSeatings() != null && event.getEventDetail().getEventSeatings().size() > 1) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_up_arrow);
+                        Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_up_arrow);
                         themeManager.getColoredDrawable(img);
                         setViewDrawablesLTRB(txtSeatings, null, null, img, null);
                     } else {
-                        Drawable img = androidx.core.content.a_2.f(getContext(), R.drawable.ic_up_arrow);
+                        Drawable img = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_up_arrow);
                         themeManager.getColoredDrawable(img);
                         setViewDrawablesLTRB(txtSeatings, null, null, img, null);
                     }
@@ -1520,7 +1520,7 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_event_details, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }

@@ -7,7 +7,7 @@ import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.customviews.AnyButtonView;
@@ -29,39 +29,39 @@ public class UpComingEventsFragment_ViewBinding implements Unbinder {
 
     // Each lookup is made by id under the given root view and cast to the requested class. The
     // quoted field name is only descriptive text passed with the lookup.
-    target.viewScroll = c_2.c(source, R.id.viewScroll, "field 'viewScroll'", ImageView.class);
-    target.listUpComingEvents = c_2.c(source, R.id.listUpComingEvents, "field 'listUpComingEvents'", ScrollListenerListView.class);
-    target.imgEmpty = c_2.c(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class);
-    target.txtEventTitle = c_2.c(source, R.id.txtEventTitle, "field 'txtEventTitle'", AnyEditTextView.class);
-    target.txtEventLocation = c_2.c(source, R.id.txtEventLocation, "field 'txtEventLocation'", AnyTextView.class);
-    target.txtFrom = c_2.c(source, R.id.txtFrom, "field 'txtFrom'", AnyTextView.class);
-    target.txtTo = c_2.c(source, R.id.txtTo, "field 'txtTo'", AnyTextView.class);
-    target.txtSearch = c_2.c(source, R.id.txtSearch, "field 'txtSearch'", AnyButtonView.class);
-    target.txtSearchQuery = c_2.c(source, R.id.txtSearchQuery, "field 'txtSearchQuery'", AnyTextView.class);
-    target.linUpComingEventsSearch = c_2.c(source, R.id.linUpComingEventsSearch, "field 'linUpComingEventsSearch'", LinearLayout.class);
-    target.linSeach = c_2.c(source, R.id.linSeach, "field 'linSeach'", LinearLayout.class);
-    target.imgCrossLocation = c_2.c(source, R.id.imgCrossLocation, "field 'imgCrossLocation'", ImageView.class);
-    target.imgCrossFrom = c_2.c(source, R.id.imgCrossFrom, "field 'imgCrossFrom'", ImageView.class);
-    target.imgCrossTo = c_2.c(source, R.id.imgCrossTo, "field 'imgCrossTo'", ImageView.class);
-    target.linEventLocations = c_2.c(source, R.id.linEventLocations, "field 'linEventLocations'", RelativeLayout.class);
-    target.linFrom = c_2.c(source, R.id.linFrom, "field 'linFrom'", RelativeLayout.class);
-    target.linTo = c_2.c(source, R.id.linTo, "field 'linTo'", RelativeLayout.class);
+    target.viewScroll = Utils.findRequiredViewAsType(source, R.id.viewScroll, "field 'viewScroll'", ImageView.class);
+    target.listUpComingEvents = Utils.findRequiredViewAsType(source, R.id.listUpComingEvents, "field 'listUpComingEvents'", ScrollListenerListView.class);
+    target.imgEmpty = Utils.findRequiredViewAsType(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class);
+    target.txtEventTitle = Utils.findRequiredViewAsType(source, R.id.txtEventTitle, "field 'txtEventTitle'", AnyEditTextView.class);
+    target.txtEventLocation = Utils.findRequiredViewAsType(source, R.id.txtEventLocation, "field 'txtEventLocation'", AnyTextView.class);
+    target.txtFrom = Utils.findRequiredViewAsType(source, R.id.txtFrom, "field 'txtFrom'", AnyTextView.class);
+    target.txtTo = Utils.findRequiredViewAsType(source, R.id.txtTo, "field 'txtTo'", AnyTextView.class);
+    target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", AnyButtonView.class);
+    target.txtSearchQuery = Utils.findRequiredViewAsType(source, R.id.txtSearchQuery, "field 'txtSearchQuery'", AnyTextView.class);
+    target.linUpComingEventsSearch = Utils.findRequiredViewAsType(source, R.id.linUpComingEventsSearch, "field 'linUpComingEventsSearch'", LinearLayout.class);
+    target.linSeach = Utils.findRequiredViewAsType(source, R.id.linSeach, "field 'linSeach'", LinearLayout.class);
+    target.imgCrossLocation = Utils.findRequiredViewAsType(source, R.id.imgCrossLocation, "field 'imgCrossLocation'", ImageView.class);
+    target.imgCrossFrom = Utils.findRequiredViewAsType(source, R.id.imgCrossFrom, "field 'imgCrossFrom'", ImageView.class);
+    target.imgCrossTo = Utils.findRequiredViewAsType(source, R.id.imgCrossTo, "field 'imgCrossTo'", ImageView.class);
+    target.linEventLocations = Utils.findRequiredViewAsType(source, R.id.linEventLocations, "field 'linEventLocations'", RelativeLayout.class);
+    target.linFrom = Utils.findRequiredViewAsType(source, R.id.linFrom, "field 'linFrom'", RelativeLayout.class);
+    target.linTo = Utils.findRequiredViewAsType(source, R.id.linTo, "field 'linTo'", RelativeLayout.class);
     // The field name differs from its id: linLocationPicker is bound to R.id.genericSinglePicker.
     // Renaming either side needs the string and the id updated together.
-    target.linLocationPicker = c_2.c(source, R.id.genericSinglePicker, "field 'linLocationPicker'", LinearLayout.class);
-    target.pickerMonths = c_2.c(source, R.id.picker_months, "field 'pickerMonths'", NumberPicker.class);
-    target.pickerDays = c_2.c(source, R.id.picker_days, "field 'pickerDays'", NumberPicker.class);
-    target.pickerYears = c_2.c(source, R.id.picker_years, "field 'pickerYears'", NumberPicker.class);
-    target.linDatePicker = c_2.c(source, R.id.linDatePicker, "field 'linDatePicker'", LinearLayout.class);
-    target.relRoot = c_2.c(source, R.id.relRoot, "field 'relRoot'", RelativeLayout.class);
-    target.linH2Dialog = c_2.c(source, R.id.linH2Dialog, "field 'linH2Dialog'", LinearLayout.class);
-    target.pickerGeneric = c_2.c(source, R.id.picker_generic, "field 'pickerGeneric'", CustomNumberPicker.class);
-    target.txtEventType = c_2.c(source, R.id.txtEventType, "field 'txtEventType'", AnyTextView.class);
-    target.linEventType = c_2.c(source, R.id.linEventType, "field 'linEventType'", RelativeLayout.class);
-    target.imgCrossType = c_2.c(source, R.id.imgCrossType, "field 'imgCrossType'", ImageView.class);
-    target.btnRemoveFilter = c_2.c(source, R.id.btnRemoveFilter, "field 'btnRemoveFilter'", AnyButtonView.class);
-    target.imgHideSearchBar = c_2.c(source, R.id.imgHideSearchBar, "field 'imgHideSearchBar'", ImageView.class);
-    target.relativeRoot = c_2.c(source, R.id.relativeRoot, "field 'relativeRoot'", RelativeLayout.class);
+    target.linLocationPicker = Utils.findRequiredViewAsType(source, R.id.genericSinglePicker, "field 'linLocationPicker'", LinearLayout.class);
+    target.pickerMonths = Utils.findRequiredViewAsType(source, R.id.picker_months, "field 'pickerMonths'", NumberPicker.class);
+    target.pickerDays = Utils.findRequiredViewAsType(source, R.id.picker_days, "field 'pickerDays'", NumberPicker.class);
+    target.pickerYears = Utils.findRequiredViewAsType(source, R.id.picker_years, "field 'pickerYears'", NumberPicker.class);
+    target.linDatePicker = Utils.findRequiredViewAsType(source, R.id.linDatePicker, "field 'linDatePicker'", LinearLayout.class);
+    target.relRoot = Utils.findRequiredViewAsType(source, R.id.relRoot, "field 'relRoot'", RelativeLayout.class);
+    target.linH2Dialog = Utils.findRequiredViewAsType(source, R.id.linH2Dialog, "field 'linH2Dialog'", LinearLayout.class);
+    target.pickerGeneric = Utils.findRequiredViewAsType(source, R.id.picker_generic, "field 'pickerGeneric'", CustomNumberPicker.class);
+    target.txtEventType = Utils.findRequiredViewAsType(source, R.id.txtEventType, "field 'txtEventType'", AnyTextView.class);
+    target.linEventType = Utils.findRequiredViewAsType(source, R.id.linEventType, "field 'linEventType'", RelativeLayout.class);
+    target.imgCrossType = Utils.findRequiredViewAsType(source, R.id.imgCrossType, "field 'imgCrossType'", ImageView.class);
+    target.btnRemoveFilter = Utils.findRequiredViewAsType(source, R.id.btnRemoveFilter, "field 'btnRemoveFilter'", AnyButtonView.class);
+    target.imgHideSearchBar = Utils.findRequiredViewAsType(source, R.id.imgHideSearchBar, "field 'imgHideSearchBar'", ImageView.class);
+    target.relativeRoot = Utils.findRequiredViewAsType(source, R.id.relativeRoot, "field 'relativeRoot'", RelativeLayout.class);
   }
 
   /**

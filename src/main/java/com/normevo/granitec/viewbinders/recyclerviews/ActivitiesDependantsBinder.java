@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the member picker: each row shows a name and a picture, with a tick when the member
  * is selected.
  */
-public class ActivitiesDependantsBinder extends RecyclerView.h_2<ActivitiesDependantsBinder.ReviewHolder> {
+public class ActivitiesDependantsBinder extends RecyclerView.Adapter<ActivitiesDependantsBinder.ReviewHolder> {
 
     ArrayList<Member> members;
     private final android.view.View.OnClickListener onClickListener;
@@ -81,7 +81,7 @@ public class ActivitiesDependantsBinder extends RecyclerView.h_2<ActivitiesDepen
      * Reuses the guest row layout; delete and extra info are hidden, and the forward arrow shows a
      * tick instead.
      */
-    public class ReviewHolder extends RecyclerView.e0 {
+    public class ReviewHolder extends RecyclerView.ViewHolder {
 
         TextView txtName;
         TextView txtType;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Statement list that mixes heading rows and detail rows; the type of each CreditBook picks its
  * layout.
  */
-public class CreditBookRecyclerBinder extends RecyclerView.h_2<RecyclerView.e0> {
+public class CreditBookRecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int ROW_DISPLAY_TYPE_HEADINGS = 0x00000001;
     private final int ROW_DISPLAY_TYPE_DETAILS = 0x00000002;
     private ArrayList<CreditBook> creditBooks;
@@ -54,7 +54,7 @@ public class CreditBookRecyclerBinder extends RecyclerView.h_2<RecyclerView.e0> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.e0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             CreditBook object = creditBooks.get(position);
             // The holder cast depends on getItemViewType having returned the same type for this
@@ -76,9 +76,9 @@ public class CreditBookRecyclerBinder extends RecyclerView.h_2<RecyclerView.e0> 
     }
 
     @Override
-    public RecyclerView.e0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        RecyclerView.e0 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case ROW_DISPLAY_TYPE_HEADINGS:
                 // Inflated from the stored context instead of the parent's context, so the theme
@@ -101,7 +101,7 @@ public class CreditBookRecyclerBinder extends RecyclerView.h_2<RecyclerView.e0> 
         this.creditBooks = creditBooks;
     }
 
-    public class HeadingHolder extends RecyclerView.e0 {
+    public class HeadingHolder extends RecyclerView.ViewHolder {
         LinearLayout linSectionHeading;
         AnyTextView txtHeading;
 
@@ -127,7 +127,7 @@ public class CreditBookRecyclerBinder extends RecyclerView.h_2<RecyclerView.e0> 
     }
 
 
-    public class DetailsHolds extends RecyclerView.e0 {
+    public class DetailsHolds extends RecyclerView.ViewHolder {
         AnyTextView lblLine1, lblLine2, lblLine3, lblLine4;
         AnyTextView lblLine2Value, lblLine3Value, lblLine4Value;
 

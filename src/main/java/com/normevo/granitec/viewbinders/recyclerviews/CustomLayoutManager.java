@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.normevo.granitec.utils.Utilities;
 
@@ -26,8 +26,8 @@ public class CustomLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.b0 state,int position) {
-        RecyclerView.a0 smoothScroller = new n(mContext){
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,int position) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(mContext){
             //This controls the direction in which smoothScroll looks
             //for your view
             @Override

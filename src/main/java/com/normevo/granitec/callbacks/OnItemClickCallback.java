@@ -1,0 +1,5 @@
+package com.normevo.granitec.callbacks;
+
+public interface OnItemClickCallback {
+    void onItemClicked(Object object);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the ExoPlayer 2.7 API that the home screen calls (not served in that form); no decoding. */
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+    public DefaultTrackSelector(TrackSelection.Factory trackSelectionFactory) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the ExoPlayer 2.7 API that the home screen calls (not served in that form); no decoding. */
+package com.google.android.exoplayer2.upstream;
+
+public interface DataSource {
+    interface Factory {
+    }
+}
