@@ -41,15 +41,15 @@ public class DuePaymentsBinder extends ViewBinder<Payment> {
         holder.txtReceiveType.setText(entityFinal.getReceivableType().getName());
         holder.txtAmountDue.setText(Utilities.getCurrencyWithAmount(entityFinal.getAmount().toString()));
         holder.txtUnit.setText(Configuration.getInstance().getClient().getUnit());
+        // The watcher of an earlier bind holds an earlier payment; it goes before setText fires it.
+        holder.txtPaymentAmt.removeTextChangedListener(holder.textWatcher);
         double amt = entityFinal.getEdtTextAmount();
         // A stored amount of exactly 0 shows as an empty field rather than "0.0", so a zero entry
         // and an empty entry look the same.
         holder.txtPaymentAmt.setText(amt != 0 ? Double.toString(entityFinal.getEdtTextAmount()) : "");
         holder.txtPaymentAmt.setTag(entityFinal);
 
-        // A new watcher is added on every bind; a recycled row's field keeps its earlier watchers,
-        // which still hold their own earlier payments.
-        holder.txtPaymentAmt.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -80,7 +80,8 @@ public class DuePaymentsBinder extends ViewBinder<Payment> {
                     onItemClickCallback.onItemClicked(null);
                 }
             }
-        });
+        };
+        holder.txtPaymentAmt.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -91,6 +92,7 @@ public class DuePaymentsBinder extends ViewBinder<Payment> {
     protected static class ViewHolder extends BaseViewHolder {
         TextView txtReceiveType, txtAmountDue, txtUnit;
         TextView txtPaymentAmt;
+        TextWatcher textWatcher;
 
         ViewHolder(View v) {
             txtReceiveType = (TextView) v.findViewById(R.id.txtReceiveType);

@@ -77,45 +77,45 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
     EventManager eventManager;
     String eventId;
 
-    @BindView
+    @BindView(R.id.txtLoadReservationDetails)
     AnyButtonView btnReserve;
 
-    @BindView
+    @BindView(R.id.txtViewReservations)
     AnyButtonView txtViewReservations;
-    @BindView
+    @BindView(R.id.imgEvent)
     ImageView imgEvent;
 
-    @BindView
+    @BindView(R.id.txtEventName)
     AnyTextView txtEventName;
 
-    @BindView
+    @BindView(R.id.linTwoButtons)
     LinearLayout linTwoButtons;
-    @BindView
+    @BindView(R.id.linH2)
     LinearLayout linH2;
 
-    @BindView
+    @BindView(R.id.linH2InfoBackgorund)
     LinearLayout linH2InfoBackgorund;
 
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.viewScroll)
     ImageView viewScroll;
-    @BindView
+    @BindView(R.id.txtLblStatus)
     AnyTextView txtLblStatus;
-    @BindView
+    @BindView(R.id.txtEventLocation)
     AnyTextView txtEventLocation;
 
-    @BindView
+    @BindView(R.id.txtAvailable)
     AnyTextView txtAvailable;
 
-    @BindView
+    @BindView(R.id.edtEventDetails)
     AnyTextView edtEventDetails;
     View view;
-    @BindView
+    @BindView(R.id.txtSchedule)
     AnyTextView txtSchedule;
-    @BindView
+    @BindView(R.id.txtSeatings)
     AnyTextView txtSeatings;
-    @BindView
+    @BindView(R.id.txtFullTextView)
     AnyTextView txtFullTextView;
     private Event event;
     private EventSeating eventSeating;
@@ -134,7 +134,7 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
     private boolean directReserve = true;
     boolean isForcedSchedule = false;
 
-    @BindView
+    @BindView(R.id.viewDivider)
     View viewDivider;
 
     public EventDetailsFragment() {
@@ -1474,7 +1474,8 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
             case R.id.txtViewReservations:
                 hideAllPopUpWindows();
                 showLoader();
-                eventManager.loadPublishedReservations(getEvent().getEventId(), getEventSeating().getSeatingId(), getMember().getMemberId(), new OnFetchData() {
+                // In the protocol's order (member, event, limit); a limit of 0 asks for them all.
+                eventManager.loadPublishedReservations(getMember().getMemberId(), getEvent().getEventId(), 0, new OnFetchData() {
                     @Override
                     public void receivedData(Response response) {
                         hideLoader();

@@ -153,10 +153,10 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
                 if (questionAnswer.getQuestionId() == question.getQuestionId()) {
                     for (QuestionOption questionOption : questionOptions) {
                         // A stored multi-select answer is one comma-separated string. Each part is
-                        // matched case-insensitively against the options. With options
+                        // matched case-insensitively against the options, or against their ids. With options
                         // "Tea,Coffee,Milk" and answer "milk,tea", indexes 2 and 0 get selected.
                         for (String singleOption : questionAnswer.getAnswer().split(","))
-                            if (singleOption.equalsIgnoreCase(questionOption.getOption())) {
+                            if (singleOption.equalsIgnoreCase(questionOption.getOption()) || singleOption.equals("" + questionOption.getOptionId())) {
                                 // The index comes from the question's own option list, which is
                                 // the same list whose position set each checkbox id, so the two
                                 // line up.
@@ -174,7 +174,7 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
                 if (questionAnswer.getQuestionId() == question.getQuestionId() && question.getEventAttendeeId()==questionAnswer.getEventAttendeeId()) {
                     for (QuestionOption questionOption : questionOptions) {
                         for (String singleOption : questionAnswer.getAnswer().split(","))
-                            if (singleOption.equalsIgnoreCase(questionOption.getOption())) {
+                            if (singleOption.equalsIgnoreCase(questionOption.getOption()) || singleOption.equals("" + questionOption.getOptionId())) {
                                 int index=getIndexOfAnswer(question,singleOption);
                                 question.getMultiSelection().add(index);
                                 selectMultiText(linChildParent, question);
@@ -272,7 +272,7 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Returns the first case-insensitive option match. It returns 0 for null input or no match, so
+     * Returns the first case-insensitive option match (or option id match). It returns 0 for null input or no match, so
      * an unknown answer looks like a selection of the first option.
      */
     private int getIndexOfAnswer(Question question, String singleOption) {
@@ -283,7 +283,7 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
         }
         int index=0;
         for (QuestionOption questionOption:question.getQuestionOptions()) {
-            if (questionOption.getOption().equalsIgnoreCase(singleOption))
+            if (questionOption.getOption().equalsIgnoreCase(singleOption) || singleOption.equals("" + questionOption.getOptionId()))
             {
                 return index;
             }
@@ -359,7 +359,7 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
             if ((question.getEventAttendeeId()==0 || questionAnswer.getEventAttendeeId()==0 )) {
                 if (questionAnswer.getQuestionId() == question.getQuestionId()) {
                     for (QuestionOption questionOption : questionOptions) {
-                        if (questionAnswer.getAnswer().equalsIgnoreCase(questionOption.getOption())) {
+                        if (questionAnswer.getAnswer().equalsIgnoreCase(questionOption.getOption()) || questionAnswer.getAnswer().equals("" + questionOption.getOptionId())) {
                             question.setSingleSelectedIndex(optIndex);
                             // Restoring a saved answer shows the tick on the matched row, then
                             // hides the ticks on all other rows.
@@ -376,7 +376,7 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
                 {
                     if (questionAnswer.getQuestionId() == question.getQuestionId() && question.getEventAttendeeId()==questionAnswer.getEventAttendeeId()) {
                         for (QuestionOption questionOption : questionOptions) {
-                            if (questionAnswer.getAnswer().equalsIgnoreCase(questionOption.getOption())) {
+                            if (questionAnswer.getAnswer().equalsIgnoreCase(questionOption.getOption()) || questionAnswer.getAnswer().equals("" + questionOption.getOptionId())) {
                                 question.setSingleSelectedIndex(optIndex);
                                 select(linChildParent, question);
                                 unSelectAll(linChildParent, question);
@@ -652,7 +652,8 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Reservation questions are drawn first with index 0, which gives them the reservation header.
+     * Reservation questions are drawn first, the first of them with index 0, which gives the group
+     * the reservation header.
      * Attendee questions are then drawn grouped by attendee. index starts at 1 for each attendee,
      * so only that attendee's first question shows the name header.
      */
@@ -661,13 +662,14 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
         super.onViewCreated(view, savedInstanceState);
         initViews();
         ArrayList<Question> tempQuestions=new ArrayList<>();
+        int reservationIndex=0;
         for (Question question:questions)
         {
             if (question.getQuestionFor()==1) {
                 tempQuestions.add(question);
                 continue;
             }
-            handleQuestion(question,null,0);
+            handleQuestion(question,null,reservationIndex++);
         }
 
         for (EventAttendee eventAttendee:eventAttendees)

@@ -1219,8 +1219,8 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 					if(questions!=null){
 						for(com.normevo.granitec.dao.events.Question question:questions){
 							// questionFor 0 marks reservation-level questions. questionFor 1
-							// applies to a single attendee, matched by last name against the
-							// question's name.
+							// applies to a single attendee, matched by the id the questionnaire
+							// gave it: the member id, or a non-member's place in the list.
 							if(question.getQuestionFor()==0){
 								QuestionAnswer questionAnswer=getAnswer(question);
 								questionAnswerList.add(questionAnswer);
@@ -1228,10 +1228,12 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 
 						}
 						getEventReservation().setQuestionAnswersList(questionAnswerList);
+						int position=0;
 						for (EventAttendee attendee:getEventReservation().getEventAttendees()){
+							position++;
 							ArrayList<QuestionAnswer> questionAnswerListAttendee=new ArrayList<>();
 							for(com.normevo.granitec.dao.events.Question question:questions){
-								if(question.getQuestionFor()==1 && attendee.getLastName().equals(question.getName())){
+								if(question.getQuestionFor()==1 && question.getEventAttendeeId()==(attendee.getIsSystemMember()?attendee.getMemberId():position)){
 									QuestionAnswer questionAnswer=getAnswer(question);
 									questionAnswerListAttendee.add(questionAnswer);
 								}

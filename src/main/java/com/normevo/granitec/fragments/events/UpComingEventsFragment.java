@@ -196,9 +196,11 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The screen is only built once list display properties are stored in preferences;
-        // otherwise nothing is initialised here.
+        // otherwise they are fetched first, and their arrival builds it.
         if(prefHelper.getUpComingEventsProperties()!=null){
             initUpComingEvents();
+        }else{
+            getUpComingEventsProperties();
         }
     }
 
@@ -538,7 +540,7 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
      * them.
      */
     private void getUpComingEventsProperties() {
-        eventManager.getUpComingEventsProperties(new OnFetchData() {
+        eventManager.loadUpComingEventsProperties(new OnFetchData() {
             @Override
             public void receivedData(Response response) {
                 if(response.isValid()){
@@ -987,6 +989,7 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
                         selectedTypeIndex=0;
                         if(types!=null){
                             eventTypeSelected = types[selectedTypeIndex];
+                            txtEventType.setText(eventTypeSelected);
                         }
                     }else{
                         if(types!=null){
@@ -1174,7 +1177,7 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
     private void showHideTypePicker() {
         if (!isTypePicker()) {
             Utilities.hideKeyboard(getActivity());
-            hideLoader();
+            hideLocationPicker();
             hideDatePicker();
             populateTypePickers();
             linLocationPicker.setVisibility(View.VISIBLE);

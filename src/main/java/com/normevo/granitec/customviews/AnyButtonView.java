@@ -1,0 +1,19 @@
+package com.normevo.granitec.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class AnyButtonView extends Button {
+    public AnyButtonView(Context context) {
+        super(context);
+    }
+
+    public AnyButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AnyButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,22 @@
+package com.normevo.granitec.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.NumberPicker;
+
+/**
+ * The wheel used for single-choice pickers (locations, event types).
+ */
+public class CustomNumberPicker extends NumberPicker {
+    public CustomNumberPicker(Context context) {
+        super(context);
+    }
+
+    public CustomNumberPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomNumberPicker(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

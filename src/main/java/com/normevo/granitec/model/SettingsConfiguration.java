@@ -1,0 +1,53 @@
+package com.normevo.granitec.model;
+
+/**
+ * The club's app settings from the server, kept in preferences.
+ * eventDetailsType: 1 shows the event's description, 2 its publish page.
+ */
+public class SettingsConfiguration {
+    private String currencySymbol;
+    private boolean showClubNameOnWeather;
+    private boolean showAvailableCount;
+    private int eventDetailsType = 1;
+    private boolean buddyEnabled;
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    public void setCurrencySymbol(String currencySymbol) {
+        this.currencySymbol = currencySymbol;
+    }
+
+    public boolean isShowClubNameOnWeather() {
+        return showClubNameOnWeather;
+    }
+
+    public void setShowClubNameOnWeather(boolean showClubNameOnWeather) {
+        this.showClubNameOnWeather = showClubNameOnWeather;
+    }
+
+    public boolean isShowAvailableCount() {
+        return showAvailableCount;
+    }
+
+    public void setShowAvailableCount(boolean showAvailableCount) {
+        this.showAvailableCount = showAvailableCount;
+    }
+
+    public int getEventDetailsType() {
+        return eventDetailsType;
+    }
+
+    public void setEventDetailsType(int eventDetailsType) {
+        this.eventDetailsType = eventDetailsType;
+    }
+
+    public boolean isBuddyEnabled() {
+        return buddyEnabled;
+    }
+
+    public void setBuddyEnabled(boolean buddyEnabled) {
+        this.buddyEnabled = buddyEnabled;
+    }
+}

@@ -1,0 +1,25 @@
+package com.normevo.granitec.model.event;
+
+/**
+ * The event and reservation a member shares with buddies.
+ */
+public class EventChat {
+    private int eventId;
+    private int reservationId;
+
+    public EventChat() {
+    }
+
+    public EventChat(int eventId, int reservationId) {
+        this.eventId = eventId;
+        this.reservationId = reservationId;
+    }
+
+    public int getEventId() {
+        return eventId;
+    }
+
+    public int getReservationId() {
+        return reservationId;
+    }
+}

@@ -1,0 +1,81 @@
+package com.normevo.granitec.fragments.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+
+import com.normevo.granitec.R;
+import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.model.event.EventSeating;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventDifferentSessionDetailsFragmentTest extends EventsSteps {
+
+    /**
+     * The grid's cell (or header, row 0) at the row and column; rows are separated by dividers.
+     */
+    private View cell(int row, int column) {
+        TableLayout grid = activity.findViewById(R.id.tlGridTable);
+        return ((ViewGroup) ((ViewGroup) grid.getChildAt(row * 2)).getChildAt(column)).getChildAt(0);
+    }
+
+    /**
+     * Seating ids of the selected cells, by rows.
+     */
+    private List<Integer> selected() {
+        List<Integer> ids = new ArrayList<>();
+        for (int row = 1; row <= 2; row++) {
+            for (int column = 0; column < 2; column++) {
+                EventSeating seating = (EventSeating) cell(row, column).getTag();
+                if (seating.isSelected()) {
+                    ids.add(seating.getSeatingId());
+                }
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void pickSessionsInTheGridAndConfirmBackToDetails() {
+        EventDetailsFragment details = openDetails("Tennis Mixer Weekend");
+        click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtFullTextView).getVisibility());
+        click(R.id.txtFullTextView);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDifferentSessionDetailsFragment);
+        assertEquals("Seating: 2", ((android.widget.TextView) cell(0, 1)).getText().toString());
+        assertEquals(" From 2:00 PM to 5:00 PM", ((android.widget.TextView) cell(1, 1)).getText().toString());
+        // the first seating of every day starts selected
+        assertEquals(Arrays.asList(61, 63), selected());
+        // one session a day: taking the afternoon drops that day's morning
+        click(cell(1, 1));
+        assertEquals(Arrays.asList(62, 63), selected());
+        // a header takes (or drops) its seating on every day
+        click(cell(0, 1));
+        assertTrue(selected().isEmpty());
+        click(R.id.txtConfirmed);
+        assertEquals("You must select at least one session before you proceed to make the reservation.", dialogText());
+        click(cell(0, 1));
+        assertEquals(Arrays.asList(62, 64), selected());
+        later();
+        activity.findViewById(R.id.txtConfirmed).performClick();
+        assertTrue(TestSupport.current(activity) == details);
+        List<Integer> handedBack = new ArrayList<>();
+        for (EventSeating seating : details.getEventSeatingArrayList()) {
+            handedBack.add(seating.getSeatingId());
+        }
+        assertEquals(Arrays.asList(62, 64), handedBack);
+        waitIdle();
+    }
+}

@@ -1,0 +1,173 @@
+package com.normevo.granitec.fragments.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.normevo.granitec.R;
+import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.callbacks.OnFetchData;
+import com.normevo.granitec.dao.Response;
+import com.normevo.granitec.dao.events.EventManager;
+import com.normevo.granitec.dao.events.EventReservation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventReservationScreen2FragmentTest extends ReservationSteps {
+
+    private void pickFamily(int index) {
+        later();
+        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linParent);
+        strip.getChildAt(index).findViewById(R.id.iconBottomMenu).performClick();
+        waitIdle();
+    }
+
+    private String buttonText() {
+        return ((TextView) activity.findViewById(R.id.txtCreateBtn)).getText().toString();
+    }
+
+    private EventReservation reservation(int reservationId) {
+        final EventReservation[] found = new EventReservation[1];
+        final boolean[] answered = new boolean[1];
+        new EventManager(activity).loadReservationById(reservationId, new OnFetchData() {
+            @Override
+            public void receivedData(Response response) {
+                found[0] = (EventReservation) response.getResponse();
+                answered[0] = true;
+            }
+        });
+        TestSupport.waitUntil(() -> answered[0]);
+        return found[0];
+    }
+
+    @Test
+    public void aNewReservationStartsWithTheMemberAndTheFamilyStrip() {
+        openReservation(1);
+        TestSupport.waitUntil(() -> guests().size() == 1);
+        assertEquals(Arrays.asList("John Doe"), guestNames());
+        assertEquals("Reserve", buttonText());
+        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linParent);
+        assertEquals("Jane, Tommy and Emma to pick", 3, strip.getChildCount());
+    }
+
+    @Test
+    public void familyFromTheStripJoinsAndARemovedGuestLeaves() {
+        openReservation(2);
+        pickFamily(0);
+        pickFamily(1);
+        assertEquals(Arrays.asList("John Doe", "Jane Doe", "Tommy Doe"), guestNames());
+
+        later();
+        row(R.id.listMyGuests, 1).findViewById(R.id.imgDeleteGuest).performClick();
+        waitIdle();
+        assertEquals(Arrays.asList("John Doe", "Tommy Doe"), guestNames());
+    }
+
+    @Test
+    public void aRestrictionRefusesAndAWarningAddsOnOverride() {
+        openReservation(1);
+        pickFamily(1);
+        assertEquals("Max limit exceeds for Member Type Junior", dialogText());
+        assertEquals(Arrays.asList("John Doe"), guestNames());
+
+        click(R.id.imgBtnAddGuests);
+        ((TextView) activity.findViewById(R.id.edtSearch)).setText("Robert");
+        click(R.id.btnSearch);
+        tapRecyclerRow(R.id.recyclerMembers, 0, R.id.list_item_view);
+        assertEquals("\nRobert Smith already has a reservation for this event.", dialogText());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        topBar().getRightText().performClick();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
+        assertEquals(Arrays.asList("John Doe", "Robert Smith"), guestNames());
+    }
+
+    @Test
+    public void fourAttendeesForThreeSeatsSaveOnTheWaitingList() {
+        EventReservationScreen2Fragment screen = openReservation(2);
+        pickFamily(0);
+        pickFamily(1);
+        click(R.id.imgBtnAddGuests);
+        ((TextView) activity.findViewById(R.id.edtSearch)).setText("Peter");
+        click(R.id.btnSearch);
+        tapRecyclerRow(R.id.recyclerMembers, 0, R.id.list_item_view);
+        topBar().getRightText().performClick();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) == screen && guests().size() == 4);
+        assertEquals("Add to Wait List", buttonText());
+        assertEquals("W", guests().get(3).getGuestStatus());
+
+        click(R.id.txtCreateBtn);
+        later();
+        withText(activity.findViewById(R.id.linParentViewGroup), "Patio").performClick();
+        topBar().getRightText().performClick();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) == screen && idle());
+        assertEquals("1 of 4 attendees were added to the waiting list.", dialogText());
+    }
+
+    @Test
+    public void aSavedReservationShowsInTheEventsList() {
+        activity.replaceFragment(UpComingEventsFragment.newInstance());
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && idle()
+                && ((ListView) activity.findViewById(R.id.listUpComingEvents)).getAdapter().getCount() > 0);
+        UpComingEventsFragment list = (UpComingEventsFragment) TestSupport.current(activity);
+        assertTrue(list.eventsReservations.get(1) == null);
+        tapRow(R.id.listUpComingEvents, 0);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment
+                && ((EventDetailsFragment) TestSupport.current(activity)).getEventProperties() != null && idle());
+        next();
+        TestSupport.waitUntil(() -> guests().size() == 1);
+
+        click(R.id.txtCreateBtn);
+        assertEquals("Event Reservation added successfully.", dialogText());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && idle());
+        UpComingEventsFragment shown = (UpComingEventsFragment) TestSupport.current(activity);
+        TestSupport.waitUntil(() -> shown.eventsReservations.get(1) != null);
+        assertEquals("Reserved", shown.eventsReservations.get(1).get(0).getStatus());
+    }
+
+    @Test
+    public void addAnotherStartsANewReservationOnTheDetails() {
+        openReservation(1);
+        TestSupport.waitUntil(() -> guests().size() == 1);
+        click(R.id.txtCreateBtn);
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment && idle());
+        EventDetailsFragment details = (EventDetailsFragment) TestSupport.current(activity);
+        assertEquals(0, details.getEventReservation().getReservationId());
+        assertEquals("Reserve", ((TextView) activity.findViewById(R.id.txtLoadReservationDetails)).getText().toString());
+    }
+
+    @Test
+    public void anExistingReservationIsUpdatedAndCancelled() {
+        openDetails(6);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next();
+        assertEquals(Arrays.asList("John Doe", "Jane Doe"), guestNames());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtCancel).getVisibility());
+        pickFamily(1);
+        assertEquals("Update", buttonText());
+        click(R.id.txtCreateBtn);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(3, reservation(502).getEventAttendees().size());
+
+        openDetails(6);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next();
+        assertEquals(3, guests().size());
+        click(R.id.txtCancel);
+        assertEquals("Are you sure you want to cancel this reservation?", dialogText());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> !(TestSupport.current(activity) instanceof EventReservationScreen2Fragment) && idle());
+        assertEquals("Cancelled", reservation(502).getStatus());
+    }
+}

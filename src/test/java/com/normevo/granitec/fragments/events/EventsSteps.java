@@ -1,0 +1,135 @@
+package com.normevo.granitec.fragments.events;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.normevo.granitec.R;
+import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.activities.DockActivity;
+import com.normevo.granitec.dao.Configuration;
+import com.normevo.granitec.model.event.Event;
+import com.normevo.granitec.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The steps the events tests share: the app signed in against a fresh stub server, the events
+ * list opened from the home's events glance, taps, wheels and dialogs.
+ */
+abstract class EventsSteps {
+
+    StubServer server;
+    DockActivity activity;
+
+    @Before
+    public void signIn() {
+        server = TestSupport.startServer();
+        activity = TestSupport.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Configuration.getInstance().setServerUrl(null);
+    }
+
+    /**
+     * Taps the home's events glance and waits for the list.
+     */
+    UpComingEventsFragment openList() {
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.txtValue1).hasOnClickListeners());
+        click(R.id.txtValue1);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && !names().isEmpty() && idle());
+        return (UpComingEventsFragment) TestSupport.current(activity);
+    }
+
+    /**
+     * Taps the event's row in the list and waits until the next screen has what it asked for.
+     */
+    void tapEvent(String name) {
+        ListView list = activity.findViewById(R.id.listUpComingEvents);
+        later();
+        list.performItemClick(null, names().indexOf(name), 0);
+        waitIdle();
+    }
+
+    EventDetailsFragment openDetails(String name) {
+        openList();
+        tapEvent(name);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment
+                && ((EventDetailsFragment) TestSupport.current(activity)).getEventProperties() != null && idle());
+        return (EventDetailsFragment) TestSupport.current(activity);
+    }
+
+    List<String> names() {
+        List<String> names = new ArrayList<>();
+        ListView list = activity.findViewById(R.id.listUpComingEvents);
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((Event) adapter.getItem(i)).getEventName());
+        }
+        return names;
+    }
+
+    boolean idle() {
+        return activity.findViewById(R.id.progressLoader).getVisibility() != View.VISIBLE;
+    }
+
+    void waitIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitUntil(this::idle);
+    }
+
+    /**
+     * Lets the screens' one-second guard against double taps pass.
+     */
+    void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    void click(int id) {
+        click(activity.findViewById(id));
+    }
+
+    void click(View view) {
+        later();
+        view.performClick();
+        waitIdle();
+    }
+
+    String text(int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Turns the wheel to the value as a swipe does, telling its listener.
+     */
+    void turn(NumberPicker picker, int value) {
+        if (picker.getValue() == value) {
+            turn(picker, value == picker.getMinValue() ? value + 1 : value - 1);
+        }
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal", ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    String dialogText() {
+        return shadowOf(dialog()).getMessage().toString();
+    }
+}
