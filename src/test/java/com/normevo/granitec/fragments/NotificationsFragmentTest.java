@@ -1,0 +1,57 @@
+package com.normevo.granitec.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.normevo.granitec.R;
+import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.activities.DockActivity;
+import com.normevo.granitec.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theBellListsTheMembersNotificationsMarksThemReadAndDeletes() {
+        DockActivity activity = TestSupport.launch();
+        View dot = activity.findViewById(R.id.imgRedCircle);
+        TestSupport.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.imgBell).performClick();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof NotificationsFragment);
+        ListView list = activity.findViewById(R.id.listNotifications);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Brunch menu", ((TextView) row.findViewById(R.id.txtAnnoucmentTitle)).getText().toString());
+        assertEquals("March 01 2026", ((TextView) row.findViewById(R.id.txtMonth)).getText().toString());
+
+        row.findViewById(R.id.imgDelete).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Course closed", ((TextView) first.findViewById(R.id.txtAnnoucmentTitle)).getText().toString());
+
+        // opening the list read them, so the home's bell has no dot
+        activity.onBackPressed();
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.imgRedCircle).getVisibility() == View.INVISIBLE);
+    }
+}
