@@ -187,13 +187,15 @@ public class DockActivity extends FragmentActivity {
     }
 
     /**
-     * Goes back one screen; on the first screen it closes the app.
+     * Goes back one screen; on the first screen it closes the app. The pop runs on the next turn
+     * of the main loop, so a screen that goes back twice (the reservation screen's Done) leaves
+     * both screens at once.
      */
     @Override
     public void onBackPressed() {
         hideLoader();
         if (getFragmentSizeOnStack() > 1) {
-            getSupportFragmentManager().popBackStackImmediate();
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

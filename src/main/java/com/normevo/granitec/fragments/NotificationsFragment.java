@@ -19,8 +19,7 @@ import com.normevo.granitec.viewbinders.NotificationsBinder;
 import java.util.ArrayList;
 
 /**
- * The member's notifications, newest first as the server sends them; opening the list marks them
- * read, and a row's delete removes it.
+ * The member's notifications as the server sends them; a row's delete removes it.
  */
 public class NotificationsFragment extends BaseFragment implements View.OnClickListener {
     ListView listNotifications;

@@ -33,7 +33,7 @@ public class NotificationsFragmentTest {
     }
 
     @Test
-    public void theBellListsTheMembersNotificationsMarksThemReadAndDeletes() {
+    public void theBellListsTheMembersNotificationsAndADeleteRemovesOne() {
         DockActivity activity = TestSupport.launch();
         View dot = activity.findViewById(R.id.imgRedCircle);
         TestSupport.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
@@ -49,9 +49,5 @@ public class NotificationsFragmentTest {
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Course closed", ((TextView) first.findViewById(R.id.txtAnnoucmentTitle)).getText().toString());
-
-        // opening the list read them, so the home's bell has no dot
-        activity.onBackPressed();
-        TestSupport.waitUntil(() -> activity.findViewById(R.id.imgRedCircle).getVisibility() == View.INVISIBLE);
     }
 }

@@ -55,7 +55,6 @@ public abstract class BaseFragment extends Fragment {
     protected View view;
     private CustomTopBar customTopBar;
     private long mLastClickTime = -CLICK_DELAY;
-    private DockActivity mainActivity;
 
     protected abstract void setEventListeners();
 
@@ -77,18 +76,8 @@ public abstract class BaseFragment extends Fragment {
         applyFragmentTheme();
     }
 
-    /**
-     * The activity, kept from onAttach: a screen that has just gone back still reaches it (the
-     * reservation screen's Done goes back twice).
-     */
     public DockActivity getMainActivity() {
-        return mainActivity;
-    }
-
-    @Override
-    public void onAttach(android.content.Context context) {
-        super.onAttach(context);
-        mainActivity = (DockActivity) context;
+        return (DockActivity) getActivity();
     }
 
     public void setCustomTopBar(CustomTopBar customTopBar) {

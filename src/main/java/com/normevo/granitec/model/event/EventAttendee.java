@@ -4,6 +4,7 @@ import com.normevo.granitec.model.PictureImage;
 import com.normevo.granitec.model.QuestionAnswer;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * A member, family member or guest on a reservation, with the sale items and answers picked for them.
@@ -180,5 +181,24 @@ public class EventAttendee implements Serializable {
             }
         }
         return amount;
+    }
+
+    /**
+     * The same person: the same member id, guest flag and names (guests share member id 0), so
+     * the reservation screen finds an attendee it already holds, even as another object.
+     */
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof EventAttendee)) {
+            return false;
+        }
+        EventAttendee other = (EventAttendee) object;
+        return Objects.equals(memberId, other.memberId) && isGuest == other.isGuest
+                && Objects.equals(firstName, other.firstName) && Objects.equals(lastName, other.lastName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(memberId, firstName, lastName);
     }
 }

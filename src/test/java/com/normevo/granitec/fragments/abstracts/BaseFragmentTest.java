@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentActivity;
+import com.normevo.granitec.activities.DockActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,7 @@ public class BaseFragmentTest {
 
     @Test
     public void callsItsHooksOnceTheViewExists() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DockActivity activity = Robolectric.buildActivity(DockActivity.class).setup().get();
         HookFragment fragment = new HookFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 

@@ -13,6 +13,7 @@ import com.normevo.granitec.TestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsFragmentTest extends EventsSteps {
@@ -38,7 +39,8 @@ public class EventDetailsFragmentTest extends EventsSteps {
         assertEquals("Available : 4", text(R.id.txtAvailable));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtAvailable).getVisibility());
         assertEquals("Reserve", text(R.id.txtLoadReservationDetails));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgEvent).getVisibility());
+        click(R.id.imgEvent);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -88,5 +90,8 @@ public class EventDetailsFragmentTest extends EventsSteps {
         click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(View.GONE, activity.findViewById(R.id.txtLblStatus).getVisibility());
         assertEquals("Reserve", text(R.id.txtLoadReservationDetails));
+        // none of its reservations is published
+        click(R.id.txtViewReservations);
+        assertEquals("No reservations in Event.", dialogText());
     }
 }

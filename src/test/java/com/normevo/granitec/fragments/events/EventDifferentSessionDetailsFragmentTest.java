@@ -70,12 +70,12 @@ public class EventDifferentSessionDetailsFragmentTest extends EventsSteps {
         assertEquals(Arrays.asList(62, 64), selected());
         later();
         activity.findViewById(R.id.txtConfirmed).performClick();
-        assertTrue(TestSupport.current(activity) == details);
+        // the details get the chosen sessions before they show again
         List<Integer> handedBack = new ArrayList<>();
         for (EventSeating seating : details.getEventSeatingArrayList()) {
             handedBack.add(seating.getSeatingId());
         }
         assertEquals(Arrays.asList(62, 64), handedBack);
-        waitIdle();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) == details && idle());
     }
 }

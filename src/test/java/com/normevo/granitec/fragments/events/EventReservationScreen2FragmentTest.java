@@ -53,7 +53,6 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
     @Test
     public void aNewReservationStartsWithTheMemberAndTheFamilyStrip() {
         openReservation(1);
-        TestSupport.waitUntil(() -> guests().size() == 1);
         assertEquals(Arrays.asList("John Doe"), guestNames());
         assertEquals("Reserve", buttonText());
         ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linParent);
@@ -124,7 +123,6 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment
                 && ((EventDetailsFragment) TestSupport.current(activity)).getEventProperties() != null && idle());
         next();
-        TestSupport.waitUntil(() -> guests().size() == 1);
 
         click(R.id.txtCreateBtn);
         assertEquals("Event Reservation added successfully.", dialogText());
@@ -138,13 +136,26 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
     @Test
     public void addAnotherStartsANewReservationOnTheDetails() {
         openReservation(1);
-        TestSupport.waitUntil(() -> guests().size() == 1);
         click(R.id.txtCreateBtn);
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment && idle());
         EventDetailsFragment details = (EventDetailsFragment) TestSupport.current(activity);
         assertEquals(0, details.getEventReservation().getReservationId());
         assertEquals("Reserve", ((TextView) activity.findViewById(R.id.txtLoadReservationDetails)).getText().toString());
+    }
+
+    @Test
+    public void aSavedReservationIsSharedWithAPickedBuddy() {
+        openReservation(1);
+        click(R.id.txtCreateBtn);
+        clickDialog(DialogInterface.BUTTON_NEUTRAL);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof com.normevo.granitec.fragments.buddy.share.ChatShareFragment && idle());
+        topBar().getRightText().performClick();
+        assertEquals("Please pick a buddy.", dialogText());
+        tapRecyclerRow(R.id.recyclerBuddies, 0, R.id.list_item_view);
+        topBar().getRightText().performClick();
+        waitIdle();
+        assertEquals("Shared with 1 buddies.", dialogText());
     }
 
     @Test

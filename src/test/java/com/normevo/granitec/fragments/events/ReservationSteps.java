@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The steps the reservation tests share: the app signed in against a fresh stub server, the
@@ -97,7 +99,9 @@ abstract class ReservationSteps {
     EventReservationScreen2Fragment next() {
         later();
         activity.findViewById(R.id.txtLoadReservationDetails).performClick();
-        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
+        // The family strip and the member's own validation answer separately: both are awaited.
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment
+                && ((ViewGroup) activity.findViewById(R.id.linParent)).getChildCount() > 0 && !guests().isEmpty() && idle());
         return (EventReservationScreen2Fragment) TestSupport.current(activity);
     }
 
@@ -181,22 +185,25 @@ abstract class ReservationSteps {
     }
 
     /**
-     * The first view under root showing the text.
+     * The first view under root that the test accepts, or null.
      */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    static TextView withText(View root, String text) {
+        return (TextView) find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     List<String> guestNames() {

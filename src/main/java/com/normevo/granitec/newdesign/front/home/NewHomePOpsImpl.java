@@ -15,16 +15,12 @@ import java.util.ArrayList;
  * Home presenter: loads the member's home data from the server and hands each part to the view.
  */
 public class NewHomePOpsImpl {
-    private DockActivity activity;
     private NewHomeVOps view;
-    private BasePreferenceHelper prefHelper;
     private HomeManager homeManager;
     private boolean loading;
 
     public NewHomePOpsImpl(DockActivity activity, NewHomeVOps view, BasePreferenceHelper prefHelper) {
-        this.activity = activity;
         this.view = view;
-        this.prefHelper = prefHelper;
         homeManager = new HomeManager(activity);
     }
 

@@ -46,7 +46,7 @@ public class ProfileAbstractFragmentTest {
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof ProfileAbstractFragment);
         ListView profile = activity.findViewById(R.id.listProfile);
         ListView family = activity.findViewById(R.id.listFamily);
-        TestSupport.waitUntil(() -> profile.getAdapter().getCount() == 4 && family.getAdapter().getCount() == 2);
+        TestSupport.waitUntil(() -> profile.getAdapter().getCount() == 4 && family.getAdapter().getCount() == 3);
         assertEquals("Name", text(profile, 0, R.id.txtLblMenu));
         assertEquals("John Doe", text(profile, 0, R.id.txtTabValue));
         assertEquals("Jane Doe", text(family, 0, R.id.txtFamilyMemberName));

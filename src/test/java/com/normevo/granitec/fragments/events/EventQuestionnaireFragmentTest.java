@@ -1,0 +1,71 @@
+package com.normevo.granitec.fragments.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.normevo.granitec.R;
+import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.dao.events.EventReservation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventQuestionnaireFragmentTest extends ReservationSteps {
+
+    private View option(String text) {
+        return withText(activity.findViewById(R.id.linParentViewGroup), text);
+    }
+
+    @Test
+    public void answersOfEveryKindAreSavedOnceTheMandatoryOneIsGiven() {
+        EventReservationScreen2Fragment screen = openReservation(2);
+        click(R.id.txtCreateBtn);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventQuestionnaireFragment);
+        assertTrue(option("Questions for Reservation") != null && option("Questions for John Doe") != null);
+
+        topBar().getRightText().performClick();
+        assertEquals("Please answer to all mandatory(*) questions.", dialogText());
+
+        option("Patio").performClick();
+        option("Egg hunt").performClick();
+        option("Photo booth").performClick();
+        option("Face painting").performClick();
+        option("Face painting").performClick();
+        EditText allergies = (EditText) find(activity.findViewById(R.id.linParentViewGroup), view -> view instanceof EditText);
+        allergies.setText("Peanuts");
+        topBar().getRightText().performClick();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) == screen && idle());
+        assertEquals("Event Reservation added successfully.", dialogText());
+
+        EventReservation saved = screen.getEventReservation();
+        assertEquals("[{\"questionId\":2,\"answer\":\"22\",\"eventAttendeeId\":0},{\"questionId\":3,\"answer\":\"31,33\",\"eventAttendeeId\":0}]",
+                new Gson().toJson(saved.getQuestionAnswersList()));
+        assertEquals("Peanuts", saved.getEventAttendees().get(0).getQuestionAnswersList().get(0).getAnswer());
+    }
+
+    @Test
+    public void theWaiverMustBeAgreed() {
+        openReservation(3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linCheckBox).getVisibility());
+        click(R.id.txtCreateBtn);
+        assertEquals("Please select Terms & Conditions", dialogText());
+
+        click(R.id.txtLabelInfo);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventWaiverFragment);
+        assertTrue(withText(activity.findViewById(R.id.linWaivers), "Golf clinic waiver") != null);
+        activity.onBackPressed();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
+
+        click(R.id.checkBox);
+        click(R.id.txtCreateBtn);
+        assertEquals("Event Reservation added successfully.", dialogText());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+}
