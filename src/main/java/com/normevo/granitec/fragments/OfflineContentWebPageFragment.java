@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
 import com.normevo.granitec.R;
 import com.normevo.granitec.customviews.AnyTextView;
 import com.normevo.granitec.customviews.CustomTopBar;
@@ -24,7 +25,7 @@ public class OfflineContentWebPageFragment extends BaseFragment {
     public static BaseFragment newInstance(GeneralDetails generalDetails) {
         OfflineContentWebPageFragment fragment = new OfflineContentWebPageFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_GENERAL_DETAILS, new com.google.gson.Gson().toJson(generalDetails));
+        bundle.putString(KEY_GENERAL_DETAILS, new Gson().toJson(generalDetails));
         fragment.setArguments(bundle);
         return fragment;
     }
