@@ -1,10 +1,12 @@
 package com.normevo.granitec.fragments.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -23,12 +25,16 @@ public class EventQuestionnaireFragmentTest extends ReservationSteps {
         return withText(activity.findViewById(R.id.linParentViewGroup), text);
     }
 
-    @Test
-    public void answersOfEveryKindAreSavedOnceTheMandatoryOneIsGiven() {
+    /**
+     * Answers the brunch's questions for John and Jane: Patio, Egg hunt and Photo booth, and
+     * John's allergy; Finish saves the reservation.
+     */
+    private EventReservationScreen2Fragment answerAndSave() {
         EventReservationScreen2Fragment screen = openReservation(2);
+        pickFamily(0);
         click(R.id.txtCreateBtn);
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventQuestionnaireFragment);
-        assertTrue(option("Questions for Reservation") != null && option("Questions for John Doe") != null);
+        assertTrue(option("Questions for Reservation") != null && option("Questions for Jane Doe") != null);
 
         topBar().getRightText().performClick();
         assertEquals("Please answer to all mandatory(*) questions.", dialogText());
@@ -43,11 +49,34 @@ public class EventQuestionnaireFragmentTest extends ReservationSteps {
         topBar().getRightText().performClick();
         TestSupport.waitUntil(() -> TestSupport.current(activity) == screen && idle());
         assertEquals("Event Reservation added successfully.", dialogText());
+        return screen;
+    }
 
-        EventReservation saved = screen.getEventReservation();
+    @Test
+    public void answersOfEveryKindAreSavedOnceTheMandatoryOneIsGiven() {
+        EventReservation saved = answerAndSave().getEventReservation();
         assertEquals("[{\"questionId\":2,\"answer\":\"22\",\"eventAttendeeId\":0},{\"questionId\":3,\"answer\":\"31,33\",\"eventAttendeeId\":0}]",
                 new Gson().toJson(saved.getQuestionAnswersList()));
         assertEquals("Peanuts", saved.getEventAttendees().get(0).getQuestionAnswersList().get(0).getAnswer());
+        assertEquals("Jane has her own answer only", 1, saved.getEventAttendees().get(1).getQuestionAnswersList().size());
+        assertNull(saved.getEventAttendees().get(1).getQuestionAnswersList().get(0).getAnswer());
+    }
+
+    @Test
+    public void savedAnswersAreShownWhenTheReservationIsUpdated() {
+        answerAndSave();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        openDetails(2);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next();
+        click(R.id.txtCreateBtn);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventQuestionnaireFragment);
+        View patio = (View) option("Patio").getParent();
+        assertEquals(View.VISIBLE, ((ViewGroup) patio).getChildAt(1).getVisibility());
+        assertEquals("Peanuts", ((EditText) find(activity.findViewById(R.id.linParentViewGroup), view -> view instanceof EditText)).getText().toString());
+        topBar().getRightText().performClick();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
+        assertEquals("Event Reservation added successfully.", dialogText());
     }
 
     @Test

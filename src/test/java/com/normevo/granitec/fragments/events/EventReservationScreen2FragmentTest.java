@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,19 +19,13 @@ import com.normevo.granitec.dao.events.EventReservation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventReservationScreen2FragmentTest extends ReservationSteps {
-
-    private void pickFamily(int index) {
-        later();
-        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linParent);
-        strip.getChildAt(index).findViewById(R.id.iconBottomMenu).performClick();
-        waitIdle();
-    }
 
     private String buttonText() {
         return ((TextView) activity.findViewById(R.id.txtCreateBtn)).getText().toString();
@@ -113,7 +108,8 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
     }
 
     @Test
-    public void aSavedReservationShowsInTheEventsList() {
+    public void aSavedReservationShowsInTheEventsListAndTheCalendar() {
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY);
         activity.replaceFragment(UpComingEventsFragment.newInstance());
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && idle()
                 && ((ListView) activity.findViewById(R.id.listUpComingEvents)).getAdapter().getCount() > 0);
@@ -131,6 +127,7 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         UpComingEventsFragment shown = (UpComingEventsFragment) TestSupport.current(activity);
         TestSupport.waitUntil(() -> shown.eventsReservations.get(1) != null);
         assertEquals("Reserved", shown.eventsReservations.get(1).get(0).getStatus());
+        TestSupport.waitUntil(() -> calendar.titles.contains("Wine Tasting Evening"));
     }
 
     @Test
@@ -160,6 +157,7 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
 
     @Test
     public void anExistingReservationIsUpdatedAndCancelled() {
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY);
         openDetails(6);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         next();
@@ -170,6 +168,7 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         click(R.id.txtCreateBtn);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, reservation(502).getEventAttendees().size());
+        TestSupport.waitUntil(() -> calendar.titles.contains("Tennis Mixer Weekend"));
 
         openDetails(6);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -180,5 +179,6 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> !(TestSupport.current(activity) instanceof EventReservationScreen2Fragment) && idle());
         assertEquals("Cancelled", reservation(502).getStatus());
+        assertTrue(!calendar.titles.contains("Tennis Mixer Weekend"));
     }
 }

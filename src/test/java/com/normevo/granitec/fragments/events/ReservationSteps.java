@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.normevo.granitec.R;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
-import com.normevo.granitec.customviews.CustomTopBar;
 import com.normevo.granitec.callbacks.OnFetchData;
+import com.normevo.granitec.customviews.CustomTopBar;
 import com.normevo.granitec.dao.Configuration;
 import com.normevo.granitec.dao.Constants;
 import com.normevo.granitec.dao.Response;
@@ -103,6 +103,16 @@ abstract class ReservationSteps {
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment
                 && ((ViewGroup) activity.findViewById(R.id.linParent)).getChildCount() > 0 && !guests().isEmpty() && idle());
         return (EventReservationScreen2Fragment) TestSupport.current(activity);
+    }
+
+    /**
+     * Taps a family member's picture in the quick-select strip.
+     */
+    void pickFamily(int index) {
+        later();
+        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linParent);
+        strip.getChildAt(index).findViewById(R.id.iconBottomMenu).performClick();
+        waitIdle();
     }
 
     /**
