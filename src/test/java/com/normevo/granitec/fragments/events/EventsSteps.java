@@ -48,13 +48,16 @@ abstract class EventsSteps {
     }
 
     /**
-     * Taps the home's events glance and waits for the list.
+     * Taps the home's events glance and waits for the list and its search wheels.
      */
     UpComingEventsFragment openList() {
         TestSupport.waitUntil(() -> activity.findViewById(R.id.txtValue1).hasOnClickListeners());
         click(R.id.txtValue1);
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && !names().isEmpty() && idle());
-        return (UpComingEventsFragment) TestSupport.current(activity);
+        UpComingEventsFragment list = (UpComingEventsFragment) TestSupport.current(activity);
+        // the wheels' types and locations are asked for once the display properties arrive
+        TestSupport.waitUntil(() -> list.getEventTypes() != null && !list.getLocations().isEmpty());
+        return list;
     }
 
     /**
