@@ -14,7 +14,7 @@ import java.util.Observable;
 public class BaseApplication extends Application {
     public static ThemeManager themeManager = new ThemeManager();
     public static Theme theme = new Theme();
-    private final BadgeCounterObservable badgeCounterObservable = new BadgeCounterObservable();
+    private final Observable badgeCounterObservable = new Observable();
 
     @Override
     public void onCreate() {
@@ -26,17 +26,7 @@ public class BaseApplication extends Application {
         }
     }
 
-    public BadgeCounterObservable getBadgeCounterObservable() {
+    public Observable getBadgeCounterObservable() {
         return badgeCounterObservable;
-    }
-
-    /**
-     * Tells its observers the new count of unread notifications.
-     */
-    public static class BadgeCounterObservable extends Observable {
-        public void setCount(int count) {
-            setChanged();
-            notifyObservers(count);
-        }
     }
 }

@@ -37,8 +37,6 @@ public class LauncherMain {
         StubServer server = TestSupport.startServer();
         try {
             DockActivity activity = TestSupport.launch();
-            TextView name = activity.findViewById(R.id.txtBottomMessae);
-            TestSupport.waitUntil(() -> name.getText().length() > 0);
             View screen = activity.getWindow().getDecorView();
             // Lets the entrance animations run to their end.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -42,11 +43,13 @@ public final class TestSupport {
     }
 
     /**
-     * Launches DockActivity as Android would and waits until it shows the home.
+     * Launches DockActivity as Android would and waits until it shows the home with the server's
+     * home data (the member's name comes with the rest of it), so no answer is still on its way.
      */
     public static DockActivity launch() {
         final DockActivity activity = Robolectric.buildActivity(DockActivity.class).setup().get();
-        waitUntil(() -> current(activity) instanceof HomeFragmentNewDesign);
+        waitUntil(() -> current(activity) instanceof HomeFragmentNewDesign
+                && ((TextView) activity.findViewById(R.id.txtBottomMessae)).getText().length() > 0);
         return activity;
     }
 

@@ -8,9 +8,7 @@ public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
-    int STATE_ENDED = 4;
     int REPEAT_MODE_OFF = 0;
-    int REPEAT_MODE_ONE = 1;
     int REPEAT_MODE_ALL = 2;
 
     interface EventListener {
@@ -30,13 +28,9 @@ public interface Player {
 
     void setPlayWhenReady(boolean playWhenReady);
 
-    boolean getPlayWhenReady();
-
     int getPlaybackState();
 
     void setRepeatMode(int repeatMode);
-
-    int getRepeatMode();
 
     void release();
 }

@@ -26,10 +26,6 @@ public class SimpleExoPlayer implements Player {
         setPlaybackState(STATE_BUFFERING);
     }
 
-    public MediaSource getMediaSource() {
-        return mediaSource;
-    }
-
     @Override
     public void addListener(EventListener listener) {
         listeners.add(listener);
@@ -41,11 +37,6 @@ public class SimpleExoPlayer implements Player {
             this.playWhenReady = playWhenReady;
             notifyState();
         }
-    }
-
-    @Override
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     @Override
@@ -61,17 +52,8 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    @Override
-    public int getRepeatMode() {
-        return repeatMode;
-    }
-
     public void setVolume(float volume) {
         this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     @Override

@@ -49,8 +49,6 @@ public class DockActivity extends FragmentActivity {
     private View progressLoader;
     private BasePreferenceHelper prefHelper;
     private String titleText;
-    private String bottomMenuFragmentName;
-    private boolean flagFromEvent;
     private int lastStackSize;
 
     @Override
@@ -235,14 +233,9 @@ public class DockActivity extends FragmentActivity {
     }
 
     /**
-     * Keeps which screen the bottom menu marks as current.
+     * The app has no bottom menu, so there is no current screen to mark.
      */
     public void handleBottomMenu(String fragmentName) {
-        bottomMenuFragmentName = fragmentName;
-    }
-
-    public String getBottomMenuFragmentName() {
-        return bottomMenuFragmentName;
     }
 
     public String getTitleText() {
@@ -254,14 +247,9 @@ public class DockActivity extends FragmentActivity {
     }
 
     /**
-     * Set when a reservation was just made, so the events screens know they came back from one.
+     * Set when a reservation was just made; no screen here reads it.
      */
     public void setFlagFromEvent(boolean flagFromEvent) {
-        this.flagFromEvent = flagFromEvent;
-    }
-
-    public boolean isFlagFromEvent() {
-        return flagFromEvent;
     }
 
     public void updateDeviceToken(String token) {
@@ -292,21 +280,17 @@ public class DockActivity extends FragmentActivity {
     }
 
     /**
-     * Shows the picture full size, with its title and description when asked.
-     */
-    public void showImageView(ImageInfo imageInfo, boolean showTitle, boolean showDescription) {
-        showPictureDialog(imageInfo, showTitle, showDescription);
-    }
-
-    /**
      * Shows the member's own picture (or the add-picture placeholder) with the member's name.
      */
     public void showImageViewEdit(ImageInfo imageInfo, int memberId) {
         Utilities.log(Constants.KEY_PACKAGE, "showImageViewEdit: member " + memberId);
-        showPictureDialog(imageInfo, true, false);
+        showImageView(imageInfo, true, false);
     }
 
-    private void showPictureDialog(ImageInfo imageInfo, boolean showTitle, boolean showDescription) {
+    /**
+     * Shows the picture full size, with its title and description when asked.
+     */
+    public void showImageView(ImageInfo imageInfo, boolean showTitle, boolean showDescription) {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         int padding = Utilities.dpToPx(12);

@@ -5,15 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class AnyButtonView extends Button {
-    public AnyButtonView(Context context) {
-        super(context);
-    }
-
     public AnyButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnyButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -5,15 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AnyTextView extends TextView {
-    public AnyTextView(Context context) {
-        super(context);
-    }
-
     public AnyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

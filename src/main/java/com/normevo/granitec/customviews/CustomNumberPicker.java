@@ -8,15 +8,7 @@ import android.widget.NumberPicker;
  * The wheel used for single-choice pickers (locations, event types).
  */
 public class CustomNumberPicker extends NumberPicker {
-    public CustomNumberPicker(Context context) {
-        super(context);
-    }
-
     public CustomNumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomNumberPicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

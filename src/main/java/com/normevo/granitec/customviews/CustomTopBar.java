@@ -18,17 +18,8 @@ public class CustomTopBar extends LinearLayout {
     private ImageView imgRight;
     private TextView txtRight;
 
-    public CustomTopBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CustomTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());

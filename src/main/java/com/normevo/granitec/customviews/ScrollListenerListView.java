@@ -17,26 +17,8 @@ public class ScrollListenerListView extends ListView {
     private int oldFirstVisibleItem;
     private int oldTop;
 
-    public ScrollListenerListView(Context context) {
-        super(context);
-        init();
-    }
-
     public ScrollListenerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ScrollListenerListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    public void setOnDetectScrollListener(OnDetectScrollListener onDetectScrollListener) {
-        this.onDetectScrollListener = onDetectScrollListener;
-    }
-
-    private void init() {
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -62,5 +44,9 @@ public class ScrollListenerListView extends ListView {
                 }
             }
         });
+    }
+
+    public void setOnDetectScrollListener(OnDetectScrollListener onDetectScrollListener) {
+        this.onDetectScrollListener = onDetectScrollListener;
     }
 }

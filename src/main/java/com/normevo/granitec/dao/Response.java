@@ -9,9 +9,6 @@ public class Response {
     private String responseMessage;
     private Object response;
 
-    public Response() {
-    }
-
     public Response(boolean valid, String responseMessage, Object response) {
         this.valid = valid;
         this.responseMessage = responseMessage;
@@ -22,23 +19,11 @@ public class Response {
         return valid;
     }
 
-    public void setValid(boolean valid) {
-        this.valid = valid;
-    }
-
     public String getResponseMessage() {
         return responseMessage;
     }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
-
     public Object getResponse() {
         return response;
-    }
-
-    public void setResponse(Object response) {
-        this.response = response;
     }
 }

@@ -1,10 +1,7 @@
 package com.normevo.granitec.fragments;
 
-import com.normevo.granitec.newdesign.front.home.HomeFragmentNewDesign;
-
 /**
- * The home screen under its earlier name; it shows the new design. The home's log lines are
- * tagged with this name.
+ * The home screen's earlier name; only the name is used, as the tag of the home's log lines.
  */
-public class HomeFragment extends HomeFragmentNewDesign {
+public class HomeFragment {
 }

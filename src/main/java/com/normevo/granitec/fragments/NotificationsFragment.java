@@ -86,7 +86,6 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
         customTopBar.setTitle("Notifications");
-        BaseFragment.expand(customTopBar);
     }
 
     @Override

@@ -54,7 +54,6 @@ public class OfflineContentWebPageFragment extends BaseFragment {
     @Override
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
-        customTopBar.hideRightIcon();
         customTopBar.setTitle(generalDetails != null ? generalDetails.getTitle() : "");
     }
 

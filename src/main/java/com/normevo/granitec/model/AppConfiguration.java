@@ -17,31 +17,15 @@ public class AppConfiguration {
         return settingsConfiguration;
     }
 
-    public void setSettingsConfiguration(SettingsConfiguration settingsConfiguration) {
-        this.settingsConfiguration = settingsConfiguration;
-    }
-
     public Theme getTheme() {
         return theme;
-    }
-
-    public void setTheme(Theme theme) {
-        this.theme = theme;
     }
 
     public Client getClient() {
         return client;
     }
 
-    public void setClient(Client client) {
-        this.client = client;
-    }
-
     public UpComingEventsProperties getUpComingEventsProperties() {
         return upComingEventsProperties;
-    }
-
-    public void setUpComingEventsProperties(UpComingEventsProperties upComingEventsProperties) {
-        this.upComingEventsProperties = upComingEventsProperties;
     }
 }

@@ -11,10 +11,6 @@ public class Client {
         return clientName;
     }
 
-    public void setClientName(String clientName) {
-        this.clientName = clientName;
-    }
-
     public String getUnit() {
         return unit;
     }

@@ -15,39 +15,19 @@ public class SettingsConfiguration {
         return currencySymbol;
     }
 
-    public void setCurrencySymbol(String currencySymbol) {
-        this.currencySymbol = currencySymbol;
-    }
-
     public boolean isShowClubNameOnWeather() {
         return showClubNameOnWeather;
-    }
-
-    public void setShowClubNameOnWeather(boolean showClubNameOnWeather) {
-        this.showClubNameOnWeather = showClubNameOnWeather;
     }
 
     public boolean isShowAvailableCount() {
         return showAvailableCount;
     }
 
-    public void setShowAvailableCount(boolean showAvailableCount) {
-        this.showAvailableCount = showAvailableCount;
-    }
-
     public int getEventDetailsType() {
         return eventDetailsType;
     }
 
-    public void setEventDetailsType(int eventDetailsType) {
-        this.eventDetailsType = eventDetailsType;
-    }
-
     public boolean isBuddyEnabled() {
         return buddyEnabled;
-    }
-
-    public void setBuddyEnabled(boolean buddyEnabled) {
-        this.buddyEnabled = buddyEnabled;
     }
 }

@@ -71,7 +71,7 @@ public class ThemeManager {
     }
 
     public void applyNumberPickerBackground(View view) {
-        view.setBackgroundColor(parse(palette().getBackgroundColor()));
+        applyBackgroundColor(view);
     }
 
     /** A heading band: the secondary colour behind its content. */
@@ -193,10 +193,8 @@ public class ThemeManager {
 
     /** An edit field: background colour with a divider-coloured border. */
     public void applyEditTextBackground(TextView textView) {
-        GradientDrawable shape = new GradientDrawable();
-        shape.setColor(parse(palette().getBackgroundColor()));
+        GradientDrawable shape = roundedShape(parse(palette().getBackgroundColor()));
         shape.setStroke(Utilities.dpToPx(1), parse(palette().getDividerColor()));
-        shape.setCornerRadius(Utilities.dpToPx(4));
         textView.setBackground(shape);
     }
 
@@ -217,7 +215,7 @@ public class ThemeManager {
         view.setBackground(states);
     }
 
-    private Drawable roundedShape(int color) {
+    private GradientDrawable roundedShape(int color) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(color);
         shape.setCornerRadius(Utilities.dpToPx(4));

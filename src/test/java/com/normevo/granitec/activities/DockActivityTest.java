@@ -10,15 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.customviews.CustomTopBar;
 import com.normevo.granitec.dao.Configuration;
 import com.normevo.granitec.fragments.events.UpComingEventsFragment;
 import com.normevo.granitec.helpers.BasePreferenceHelper;
 import com.normevo.granitec.newdesign.front.home.HomeFragmentNewDesign;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DockActivityTest {
-
-    private StubServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        Configuration.getInstance().setServerUrl(null);
-    }
+public class DockActivityTest extends ServerTest {
 
     @Test
     public void signsInLoadsTheConfigurationAndKeepsTheBackStack() {
-        server = TestSupport.startServer();
         DockActivity activity = TestSupport.launch();
         assertEquals("jdoe's member is kept", 101, (int) Configuration.getInstance().getMember().getMemberId());
         assertNotNull(new BasePreferenceHelper(activity).getSettingsConfiguration());

@@ -7,36 +7,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NotificationsFragmentTest extends ServerTest {
 
     @Test
     public void theBellListsTheMembersNotificationsAndADeleteRemovesOne() {
         DockActivity activity = TestSupport.launch();
-        View dot = activity.findViewById(R.id.imgRedCircle);
-        TestSupport.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.imgBell).performClick();
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof NotificationsFragment);
         ListView list = activity.findViewById(R.id.listNotifications);

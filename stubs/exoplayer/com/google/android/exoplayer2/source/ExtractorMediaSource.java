@@ -6,14 +6,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public class ExtractorMediaSource implements MediaSource {
-    private final Uri uri;
-
-    private ExtractorMediaSource(Uri uri) {
-        this.uri = uri;
-    }
-
-    public Uri getUri() {
-        return uri;
+    private ExtractorMediaSource() {
     }
 
     public static class Factory {
@@ -21,7 +14,7 @@ public class ExtractorMediaSource implements MediaSource {
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(uri);
+            return new ExtractorMediaSource();
         }
     }
 }

@@ -9,11 +9,6 @@ import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     private Player player;
-    private boolean useController = true;
-
-    public PlayerView(Context context) {
-        super(context);
-    }
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,14 +18,9 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public void hideController() {
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

@@ -13,14 +13,6 @@ public class SideMenuItem {
     private int moduleId;
     private String title;
 
-    public SideMenuItem() {
-    }
-
-    public SideMenuItem(int moduleId, String title) {
-        this.moduleId = moduleId;
-        this.title = title;
-    }
-
     public int getModuleId() {
         return moduleId;
     }

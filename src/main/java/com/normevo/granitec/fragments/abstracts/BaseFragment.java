@@ -37,6 +37,7 @@ import com.normevo.granitec.utils.Utilities;
 
 import java.lang.reflect.Field;
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -236,9 +237,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** "Jan" .. "Dec". */
     public String[] getMonthsAsArray() {
-        String[] months = new String[12];
-        System.arraycopy(new DateFormatSymbols(Locale.US).getShortMonths(), 0, months, 0, 12);
-        return months;
+        return Arrays.copyOf(new DateFormatSymbols(Locale.US).getShortMonths(), 12);
     }
 
     /** "01" .. "31". */

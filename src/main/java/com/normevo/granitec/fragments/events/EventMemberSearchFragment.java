@@ -53,9 +53,6 @@ public class EventMemberSearchFragment extends BaseFragment implements MemberSea
     private MemberManager memberManager;
     private EventManager eventManager;
 
-    public EventMemberSearchFragment() {
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,7 +111,6 @@ public class EventMemberSearchFragment extends BaseFragment implements MemberSea
     @Override
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
-        customTopBar.hideRightIcon();
         customTopBar.setTitle(getArguments() != null && getArguments().getBoolean("only_guest_screen") ? "Add Guests" : "Add Members and Guests");
         customTopBar.setRightMenuTextViewClickListener("Done", new View.OnClickListener() {
             @Override

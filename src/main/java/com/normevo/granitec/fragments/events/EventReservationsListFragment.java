@@ -69,7 +69,6 @@ public class EventReservationsListFragment extends BaseFragment {
     @Override
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
-        customTopBar.hideRightIcon();
         customTopBar.setTitle("Reservation List");
     }
 }

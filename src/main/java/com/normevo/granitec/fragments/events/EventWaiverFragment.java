@@ -25,9 +25,6 @@ public class EventWaiverFragment extends BaseFragment {
     private LinearLayout linWaivers;
     private ArrayList<GeneralDetails> waivers;
 
-    public EventWaiverFragment() {
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +66,6 @@ public class EventWaiverFragment extends BaseFragment {
     @Override
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
-        customTopBar.hideRightIcon();
         customTopBar.setTitle("Waivers");
     }
 }

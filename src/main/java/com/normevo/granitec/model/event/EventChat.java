@@ -7,19 +7,8 @@ public class EventChat {
     private int eventId;
     private int reservationId;
 
-    public EventChat() {
-    }
-
     public EventChat(int eventId, int reservationId) {
         this.eventId = eventId;
         this.reservationId = reservationId;
-    }
-
-    public int getEventId() {
-        return eventId;
-    }
-
-    public int getReservationId() {
-        return reservationId;
     }
 }

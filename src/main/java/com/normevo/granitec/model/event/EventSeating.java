@@ -63,10 +63,6 @@ public class EventSeating implements Serializable {
         this.selected = selected;
     }
 
-    public boolean isSeatingDisabled() {
-        return seatingDisabled;
-    }
-
     public void setSeatingDisabled(boolean seatingDisabled) {
         this.seatingDisabled = seatingDisabled;
     }

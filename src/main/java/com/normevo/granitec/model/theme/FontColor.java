@@ -14,31 +14,15 @@ public class FontColor {
         return fontPrimaryColor;
     }
 
-    public void setFontPrimaryColor(ThemeColor fontPrimaryColor) {
-        this.fontPrimaryColor = fontPrimaryColor;
-    }
-
     public ThemeColor getFontSecondaryColor() {
         return fontSecondaryColor;
-    }
-
-    public void setFontSecondaryColor(ThemeColor fontSecondaryColor) {
-        this.fontSecondaryColor = fontSecondaryColor;
     }
 
     public ThemeColor getFontBackgroundColor() {
         return fontBackgroundColor;
     }
 
-    public void setFontBackgroundColor(ThemeColor fontBackgroundColor) {
-        this.fontBackgroundColor = fontBackgroundColor;
-    }
-
     public ThemeColor getFontDisableColor() {
         return fontDisableColor;
-    }
-
-    public void setFontDisableColor(ThemeColor fontDisableColor) {
-        this.fontDisableColor = fontDisableColor;
     }
 }

@@ -13,31 +13,15 @@ public class FontStyle {
         return h1;
     }
 
-    public void setH1(ThemeFont h1) {
-        this.h1 = h1;
-    }
-
     public ThemeFont getH2() {
         return h2;
-    }
-
-    public void setH2(ThemeFont h2) {
-        this.h2 = h2;
     }
 
     public ThemeFont getB1() {
         return b1;
     }
 
-    public void setB1(ThemeFont b1) {
-        this.b1 = b1;
-    }
-
     public ThemeFont getB2() {
         return b2;
-    }
-
-    public void setB2(ThemeFont b2) {
-        this.b2 = b2;
     }
 }

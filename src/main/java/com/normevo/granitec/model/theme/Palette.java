@@ -14,39 +14,19 @@ public class Palette {
         return primaryColor;
     }
 
-    public void setPrimaryColor(ThemeColor primaryColor) {
-        this.primaryColor = primaryColor;
-    }
-
     public ThemeColor getSecondaryColor() {
         return secondaryColor;
-    }
-
-    public void setSecondaryColor(ThemeColor secondaryColor) {
-        this.secondaryColor = secondaryColor;
     }
 
     public ThemeColor getAccentColor() {
         return accentColor;
     }
 
-    public void setAccentColor(ThemeColor accentColor) {
-        this.accentColor = accentColor;
-    }
-
     public ThemeColor getBackgroundColor() {
         return backgroundColor;
     }
 
-    public void setBackgroundColor(ThemeColor backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
     public ThemeColor getDividerColor() {
         return dividerColor;
-    }
-
-    public void setDividerColor(ThemeColor dividerColor) {
-        this.dividerColor = dividerColor;
     }
 }

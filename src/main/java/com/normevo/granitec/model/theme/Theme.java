@@ -11,15 +11,7 @@ public class Theme {
         return palette;
     }
 
-    public void setPalette(Palette palette) {
-        this.palette = palette;
-    }
-
     public Typography getTypography() {
         return typography;
-    }
-
-    public void setTypography(Typography typography) {
-        this.typography = typography;
     }
 }

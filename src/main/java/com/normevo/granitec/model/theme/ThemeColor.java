@@ -16,8 +16,4 @@ public class ThemeColor {
     public String getColorCode() {
         return colorCode;
     }
-
-    public void setColorCode(String colorCode) {
-        this.colorCode = colorCode;
-    }
 }

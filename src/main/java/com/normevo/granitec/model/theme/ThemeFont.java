@@ -19,15 +19,7 @@ public class ThemeFont {
         return fontName;
     }
 
-    public void setFontName(String fontName) {
-        this.fontName = fontName;
-    }
-
     public float getFontSize() {
         return fontSize;
-    }
-
-    public void setFontSize(float fontSize) {
-        this.fontSize = fontSize;
     }
 }

@@ -8,15 +8,7 @@ public class Typography {
         return fontColor;
     }
 
-    public void setFontColor(FontColor fontColor) {
-        this.fontColor = fontColor;
-    }
-
     public FontStyle getFontStyle() {
         return fontStyle;
-    }
-
-    public void setFontStyle(FontStyle fontStyle) {
-        this.fontStyle = fontStyle;
     }
 }

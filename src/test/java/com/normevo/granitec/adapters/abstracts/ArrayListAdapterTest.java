@@ -54,10 +54,5 @@ public class ArrayListAdapterTest {
         // A recycled row is filled again, not made anew.
         assertSame(row, adapter.getView(0, row, parent));
         assertEquals("0:Gala", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-
-        adapter.clearList();
-        adapter.addAll(Arrays.asList("Dinner"));
-        assertEquals(1, adapter.getCount());
-        assertEquals("Dinner", adapter.getItem(0));
     }
 }

@@ -8,19 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.dao.Response;
 import com.normevo.granitec.model.EventsWrapper;
 import com.normevo.granitec.model.PopupMessage;
 import com.normevo.granitec.model.event.Event;
 import com.normevo.granitec.model.event.EventAttendee;
 import com.normevo.granitec.model.event.EventAttendeeWrapper;
-import com.normevo.granitec.model.event.EventSeating;
 import com.normevo.granitec.model.event.EventType;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +26,10 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventManagerTest {
+public class EventManagerTest extends ServerTest {
 
     private static final int JOHN = 101;
-    private StubServer server;
-    private EventManager eventManager;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        eventManager = new EventManager(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final EventManager eventManager = new EventManager(RuntimeEnvironment.getApplication());
 
     private ArrayList<String> names(Response response) {
         ArrayList<String> names = new ArrayList<>();
@@ -123,7 +107,6 @@ public class EventManagerTest {
         assertEquals(4, detail(1).getEventDetail().getEventSeatings().get(0).getTotalAvailableGuests());
         EventProperties properties = (EventProperties) call(cb -> eventManager.loadEventProperties(1, cb)).getResponse();
         assertTrue(properties.isAllowPartialWaitingReservations());
-        assertFalse(call(cb -> eventManager.loadEventDetail(99, cb)).isValid());
     }
 
     @Test

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.dao.check.CheckManager;
 import com.normevo.granitec.model.newdesign.home.Glance;
 import com.normevo.granitec.model.newdesign.home.HomeData;
 import com.normevo.granitec.model.payment.Payment;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeManagerTest {
+public class HomeManagerTest extends ServerTest {
 
     private static final int JOHN = 101;
-    private StubServer server;
-    private HomeManager homeManager;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        homeManager = new HomeManager(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final HomeManager homeManager = new HomeManager(RuntimeEnvironment.getApplication());
 
     @Test
     public void homeDataIsWorkedOutFromTheMembersData() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,10 @@ public class EventQuestionnaireFragmentTest extends ReservationSteps {
         option("Face painting").performClick();
         EditText allergies = (EditText) find(activity.findViewById(R.id.linParentViewGroup), view -> view instanceof EditText);
         allergies.setText("Peanuts");
+        AlertDialog before = dialog();
         topBar().getRightText().performClick();
-        TestSupport.waitUntil(() -> TestSupport.current(activity) == screen && idle());
+        waitForDialog(before);
+        assertTrue(TestSupport.current(activity) == screen);
         assertEquals("Event Reservation added successfully.", dialogText());
         return screen;
     }
@@ -74,8 +77,10 @@ public class EventQuestionnaireFragmentTest extends ReservationSteps {
         View patio = (View) option("Patio").getParent();
         assertEquals(View.VISIBLE, ((ViewGroup) patio).getChildAt(1).getVisibility());
         assertEquals("Peanuts", ((EditText) find(activity.findViewById(R.id.linParentViewGroup), view -> view instanceof EditText)).getText().toString());
+        AlertDialog before = dialog();
         topBar().getRightText().performClick();
-        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
+        waitForDialog(before);
+        assertTrue(TestSupport.current(activity) instanceof EventReservationScreen2Fragment);
         assertEquals("Event Reservation added successfully.", dialogText());
     }
 

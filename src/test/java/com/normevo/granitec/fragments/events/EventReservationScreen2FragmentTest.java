@@ -1,19 +1,18 @@
 package com.normevo.granitec.fragments.events;
 
+import static com.normevo.granitec.dao.Calls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.TestSupport;
-import com.normevo.granitec.callbacks.OnFetchData;
-import com.normevo.granitec.dao.Response;
 import com.normevo.granitec.dao.events.EventManager;
 import com.normevo.granitec.dao.events.EventReservation;
 
@@ -32,17 +31,7 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
     }
 
     private EventReservation reservation(int reservationId) {
-        final EventReservation[] found = new EventReservation[1];
-        final boolean[] answered = new boolean[1];
-        new EventManager(activity).loadReservationById(reservationId, new OnFetchData() {
-            @Override
-            public void receivedData(Response response) {
-                found[0] = (EventReservation) response.getResponse();
-                answered[0] = true;
-            }
-        });
-        TestSupport.waitUntil(() -> answered[0]);
-        return found[0];
+        return (EventReservation) call(cb -> new EventManager(activity).loadReservationById(reservationId, cb)).getResponse();
     }
 
     @Test
@@ -102,22 +91,17 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         click(R.id.txtCreateBtn);
         later();
         withText(activity.findViewById(R.id.linParentViewGroup), "Patio").performClick();
+        AlertDialog before = dialog();
         topBar().getRightText().performClick();
-        TestSupport.waitUntil(() -> TestSupport.current(activity) == screen && idle());
+        waitForDialog(before);
+        assertTrue(TestSupport.current(activity) == screen);
         assertEquals("1 of 4 attendees were added to the waiting list.", dialogText());
     }
 
     @Test
     public void aSavedReservationShowsInTheEventsListAndTheCalendar() {
         CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY);
-        activity.replaceFragment(UpComingEventsFragment.newInstance());
-        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && idle()
-                && ((ListView) activity.findViewById(R.id.listUpComingEvents)).getAdapter().getCount() > 0);
-        UpComingEventsFragment list = (UpComingEventsFragment) TestSupport.current(activity);
-        assertTrue(list.eventsReservations.get(1) == null);
-        tapRow(R.id.listUpComingEvents, 0);
-        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment
-                && ((EventDetailsFragment) TestSupport.current(activity)).getEventProperties() != null && idle());
+        openDetails("Wine Tasting Evening");
         next();
 
         click(R.id.txtCreateBtn);

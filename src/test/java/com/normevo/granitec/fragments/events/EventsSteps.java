@@ -10,13 +10,11 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.normevo.granitec.R;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
-import com.normevo.granitec.dao.Configuration;
 import com.normevo.granitec.model.event.Event;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,28 +28,19 @@ import java.util.List;
  * The steps the events tests share: the app signed in against a fresh stub server, the events
  * list opened from the home's events glance, taps, wheels and dialogs.
  */
-abstract class EventsSteps {
+abstract class EventsSteps extends ServerTest {
 
-    StubServer server;
     DockActivity activity;
 
     @Before
     public void signIn() {
-        server = TestSupport.startServer();
         activity = TestSupport.launch();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Configuration.getInstance().setServerUrl(null);
     }
 
     /**
      * Taps the home's events glance and waits for the list and its search wheels.
      */
     UpComingEventsFragment openList() {
-        TestSupport.waitUntil(() -> activity.findViewById(R.id.txtValue1).hasOnClickListeners());
         click(R.id.txtValue1);
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && !names().isEmpty() && idle());
         UpComingEventsFragment list = (UpComingEventsFragment) TestSupport.current(activity);
@@ -134,5 +123,13 @@ abstract class EventsSteps {
 
     String dialogText() {
         return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /**
+     * Waits for the answer that shows a dialog other than the one given: the loader alone can be
+     * hidden (going back hides it) before that answer arrives.
+     */
+    void waitForDialog(AlertDialog before) {
+        TestSupport.waitUntil(() -> dialog() != before && dialog().isShowing() && idle());
     }
 }

@@ -1,9 +1,8 @@
 package com.normevo.granitec.fragments.events;
 
-import static org.junit.Assert.assertNotNull;
+import static com.normevo.granitec.dao.Calls.call;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,66 +16,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.normevo.granitec.R;
 import com.normevo.granitec.TestSupport;
-import com.normevo.granitec.activities.DockActivity;
-import com.normevo.granitec.callbacks.OnFetchData;
 import com.normevo.granitec.customviews.CustomTopBar;
-import com.normevo.granitec.dao.Configuration;
 import com.normevo.granitec.dao.Constants;
-import com.normevo.granitec.dao.Response;
 import com.normevo.granitec.dao.events.EventManager;
 import com.normevo.granitec.dao.events.EventReservation;
 import com.normevo.granitec.model.EventsWrapper;
 import com.normevo.granitec.model.event.Event;
 import com.normevo.granitec.model.event.EventAttendee;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The steps the reservation tests share: the app signed in against a fresh stub server, the
- * event's details opened with the bundle the events list sends, dialogs and list rows.
+ * The steps the reservation tests add to the events steps: the event's details opened with the
+ * bundle the events list sends, the family strip and list rows.
  */
-abstract class ReservationSteps {
-
-    StubServer server;
-    DockActivity activity;
-
-    @Before
-    public void signIn() {
-        server = TestSupport.startServer();
-        activity = TestSupport.launch();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Configuration.getInstance().setServerUrl(null);
-    }
+abstract class ReservationSteps extends EventsSteps {
 
     /**
      * Opens the event's details as a tap in the events list does, and waits for its properties.
      */
     EventDetailsFragment openDetails(int eventId) {
-        final EventsWrapper[] wrapper = new EventsWrapper[1];
-        new EventManager(activity).loadUpcommingEventsWithMemberReservations(101, new OnFetchData() {
-            @Override
-            public void receivedData(Response response) {
-                wrapper[0] = (EventsWrapper) response.getResponse();
-            }
-        });
-        TestSupport.waitUntil(() -> wrapper[0] != null);
+        EventsWrapper wrapper = (EventsWrapper) call(cb -> new EventManager(activity).loadUpcommingEventsWithMemberReservations(101, cb)).getResponse();
         Event event = null;
-        for (Event each : wrapper[0].getEvents()) {
+        for (Event each : wrapper.getEvents()) {
             event = each.getEventId() == eventId ? each : event;
         }
-        ArrayList<EventReservation> reservations = new EventManager(activity).parseEventReservationsListToHashTable(wrapper[0].getMemberReservations()).get(eventId);
+        ArrayList<EventReservation> reservations = new EventManager(activity).parseEventReservationsListToHashTable(wrapper.getMemberReservations()).get(eventId);
         Bundle bundle = new Bundle();
         bundle.putString(Constants.KEY_EVENT, new Gson().toJson(event));
         bundle.putString(Constants.KEY_EVENT_ID, Integer.toString(eventId));
@@ -113,40 +80,6 @@ abstract class ReservationSteps {
         ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linParent);
         strip.getChildAt(index).findViewById(R.id.iconBottomMenu).performClick();
         waitIdle();
-    }
-
-    /**
-     * True when no server call is showing the loader.
-     */
-    boolean idle() {
-        return activity.findViewById(R.id.progressLoader).getVisibility() != View.VISIBLE;
-    }
-
-    void waitIdle() {
-        TestSupport.waitUntil(this::idle);
-    }
-
-    /**
-     * Lets the screens' one-second guard against double taps pass.
-     */
-    void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    void click(int id) {
-        later();
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        TestSupport.waitUntil(this::idle);
-    }
-
-    AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    String dialogText() {
-        return shadowOf(dialog()).getMessage().toString();
     }
 
     void clickDialog(int which) {

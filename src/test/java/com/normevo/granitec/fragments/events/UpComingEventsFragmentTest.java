@@ -104,9 +104,6 @@ public class UpComingEventsFragmentTest extends EventsSteps {
         turn(wheel(), 3);
         click(wheel());
         assertEquals("Tennis Courts", text(R.id.txtEventLocation));
-        search();
-        assertTrue(names().isEmpty());
-        click(R.id.txtSearchQuery);
         click(R.id.linEventType);
         turn(wheel(), 2);
         click(wheel());

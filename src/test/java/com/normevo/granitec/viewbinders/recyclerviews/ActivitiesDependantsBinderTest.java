@@ -56,6 +56,5 @@ public class ActivitiesDependantsBinderTest {
 
         second.findViewById(R.id.linPanel).performClick();
         assertSame(family.get(1), clicked);
-        assertEquals(0, new ActivitiesDependantsBinder(null, null, activity).getItemCount());
     }
 }

@@ -33,9 +33,6 @@ public class ChatShareFragment extends BaseFragment implements MemberSearchBinde
     private BuddyManager buddyManager;
     private EventChat eventChat;
 
-    public ChatShareFragment() {
-    }
-
     /**
      * type tells which kind of chat is shared (23: an event reservation); only that kind exists here.
      */
@@ -92,7 +89,6 @@ public class ChatShareFragment extends BaseFragment implements MemberSearchBinde
     @Override
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
-        customTopBar.hideRightIcon();
         customTopBar.setTitle("Share Reservation");
         customTopBar.setRightMenuTextViewClickListener("Send", new View.OnClickListener() {
             @Override

@@ -84,7 +84,6 @@ public class ProfileAbstractFragment extends BaseFragment {
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
         customTopBar.setTitle("Profile");
-        BaseFragment.expand(customTopBar);
     }
 
     @Override

@@ -88,7 +88,6 @@ public class CheckFragment extends BaseFragment {
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
         customTopBar.setTitle("Checks");
-        BaseFragment.expand(customTopBar);
     }
 
     @Override

@@ -104,7 +104,6 @@ public class GlancesFragmentNewDesign extends BaseFragment {
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
         customTopBar.setTitle("Glances");
-        BaseFragment.expand(customTopBar);
     }
 
     @Override

@@ -7,30 +7,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileAbstractFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ProfileAbstractFragmentTest extends ServerTest {
 
     private static String text(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
@@ -40,9 +26,7 @@ public class ProfileAbstractFragmentTest {
     @Test
     public void theMembersNameOpensTheProfileWithTheFamily() {
         DockActivity activity = TestSupport.launch();
-        TextView name = activity.findViewById(R.id.txtBottomMessae);
-        TestSupport.waitUntil(() -> name.getText().length() > 0);
-        name.performClick();
+        activity.findViewById(R.id.txtBottomMessae).performClick();
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof ProfileAbstractFragment);
         ListView profile = activity.findViewById(R.id.listProfile);
         ListView family = activity.findViewById(R.id.listFamily);

@@ -8,36 +8,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CheckFragmentTest extends ServerTest {
 
     @Test
     public void theCheckIconListsTheOpenChecksAndTotalsTheAmountsEntered() {
         DockActivity activity = TestSupport.launch();
-        View checkDot = activity.findViewById(R.id.imgRedCircleCheck);
-        TestSupport.waitUntil(() -> checkDot.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.imgCheck).performClick();
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof CheckFragment);
         ListView checks = activity.findViewById(R.id.listChecks);

@@ -7,31 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
 import com.normevo.granitec.newdesign.front.check.CheckFragment;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GlancesFragmentNewDesignTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GlancesFragmentNewDesignTest extends ServerTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -2,43 +2,28 @@ package com.normevo.granitec.newdesign.front.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.normevo.granitec.R;
+import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
-import com.normevo.granitec.activities.DockActivity;
 import com.normevo.granitec.newdesign.front.check.CheckFragment;
-import com.normevo.granitec.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentNewDesignTest {
+public class HomeFragmentNewDesignTest extends ServerTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /**
-     * Launches the app and waits until the home shows the server's data.
-     */
-    static HomeFragmentNewDesign launchHome() {
-        DockActivity activity = TestSupport.launch();
-        HomeFragmentNewDesign home = (HomeFragmentNewDesign) TestSupport.current(activity);
-        TestSupport.waitUntil(() -> home.txtBottomMessage.getText().length() > 0);
-        return home;
+    private static HomeFragmentNewDesign launchHome() {
+        return (HomeFragmentNewDesign) TestSupport.current(TestSupport.launch());
     }
 
     @Test
@@ -66,5 +51,16 @@ public class HomeFragmentNewDesignTest {
         home.txtValue2.performClick();
         TestSupport.waitUntil(() -> TestSupport.current(home.getMainActivity()) instanceof CheckFragment);
         assertEquals("Checks", home.getMainActivity().getTitleText());
+    }
+
+    @Test
+    public void thePictureTapShowsTheAddPicturePlaceholder() {
+        HomeFragmentNewDesign home = launchHome();
+        home.imgProfile.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the member's profile properties hide pictures, so the add-picture art shows
+        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(R.drawable.add_pic_large, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }
