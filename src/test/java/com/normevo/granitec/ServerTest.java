@@ -9,13 +9,13 @@ import org.junit.Before;
 /**
  * Base of the tests that talk to the stub server: a fresh one for each test, stopped after it.
  */
-public abstract class ServerTest {
+public abstract class ServerTest extends TestSupport {
 
     protected StubServer server;
 
     @Before
-    public void startServer() {
-        server = TestSupport.startServer();
+    public void startStubServer() {
+        server = startServer();
     }
 
     @After

@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -11,21 +14,35 @@ import androidx.fragment.app.Fragment;
 
 import com.normevo.granitec.activities.DockActivity;
 import com.normevo.granitec.dao.Configuration;
+import com.normevo.granitec.model.event.Event;
 import com.normevo.granitec.newdesign.front.home.HomeFragmentNewDesign;
 import com.normevo.granitec.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared by the tests: the in-process stub server, the launched app and waiting for answers.
+ * Shared by the tests: the in-process stub server, the launched app, the steps a user takes on it
+ * (tap, wait, read the rows) and waiting for answers.
  */
-public final class TestSupport {
+public class TestSupport {
 
-    private TestSupport() {
+    /**
+     * The member the app signs in as (jdoe, John Doe).
+     */
+    public static final int JOHN = 101;
+
+    /**
+     * The app as the last launch() started it.
+     */
+    protected static DockActivity activity;
+
+    protected TestSupport() {
     }
 
     /**
@@ -47,9 +64,8 @@ public final class TestSupport {
      * home data (the member's name comes with the rest of it), so no answer is still on its way.
      */
     public static DockActivity launch() {
-        final DockActivity activity = Robolectric.buildActivity(DockActivity.class).setup().get();
-        waitUntil(() -> current(activity) instanceof HomeFragmentNewDesign
-                && ((TextView) activity.findViewById(R.id.txtBottomMessae)).getText().length() > 0);
+        activity = Robolectric.buildActivity(DockActivity.class).setup().get();
+        waitUntil(() -> current(activity) instanceof HomeFragmentNewDesign && text(R.id.txtBottomMessae).length() > 0);
         return activity;
     }
 
@@ -85,5 +101,82 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    public static boolean idle() {
+        return activity.findViewById(R.id.progressLoader).getVisibility() != View.VISIBLE;
+    }
+
+    public static void waitIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(TestSupport::idle);
+    }
+
+    /**
+     * Lets the screens' one-second guard against double taps pass.
+     */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    public static void click(int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        later();
+        view.performClick();
+        waitIdle();
+    }
+
+    /**
+     * Taps the view with the id and waits for the screen it opens.
+     */
+    public static <T extends Fragment> T open(int id, Class<T> screen) {
+        click(id);
+        waitUntil(() -> screen.isInstance(current(activity)));
+        return screen.cast(current(activity));
+    }
+
+    /**
+     * The list row at the position as the list would show it.
+     */
+    public static View row(int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /**
+     * Waits until the list holds so many rows and returns them as it would show them.
+     */
+    public static List<View> rows(int listId, int count) {
+        ListView list = activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter().getCount() == count);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            rows.add(row(listId, i));
+        }
+        return rows;
+    }
+
+    public static String text(int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The names of the events the events list shows.
+     */
+    public static List<String> names() {
+        List<String> names = new ArrayList<>();
+        ListView list = activity.findViewById(R.id.listUpComingEvents);
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((Event) adapter.getItem(i)).getEventName());
+        }
+        return names;
     }
 }

@@ -255,8 +255,6 @@ public class StubServer {
         }
     }
 
-    // ---- events and reservations ----
-
     /**
      * Events matching the criteria (title, location, type, dates, year), with the member's
      * reservations unless asked without.
@@ -560,8 +558,6 @@ public class StubServer {
         return ok(reservation, message);
     }
 
-    // ---- home ----
-
     private JsonObject home(int memberId) {
         JsonObject member = member(memberId);
         if (member == null) {
@@ -638,8 +634,6 @@ public class StubServer {
         return open;
     }
 
-    // ---- members ----
-
     /**
      * The attendee's member type, from the member's data when the app did not send it.
      */
@@ -695,8 +689,6 @@ public class StubServer {
         attendee.addProperty("comments", "");
         return attendee;
     }
-
-    // ---- helpers ----
 
     // Message types of the app's PopupMessage; 0 adds the attendee.
     private static final int RESTRICTION = 1;

@@ -132,9 +132,6 @@ public class DockActivity extends FragmentActivity {
                     BaseApplication.theme = configuration.getTheme();
                     prefHelper.putTheme(configuration.getTheme());
                 }
-                if (configuration.getUpComingEventsProperties() != null) {
-                    prefHelper.putUpComingEventsProperties(configuration.getUpComingEventsProperties());
-                }
                 applyTopBarTheme();
                 if (callback != null) {
                     callback.onItemClicked(configuration);
@@ -148,8 +145,6 @@ public class DockActivity extends FragmentActivity {
         BaseApplication.themeManager.applySecondaryFontColor(customTopBar.getTitleText());
         BaseApplication.themeManager.applySecondaryFontColor(customTopBar.getRightText());
     }
-
-    // ---------------------------------------------------------------- screens and back stack
 
     /**
      * Shows the screen in the container; the one it replaces waits on the back stack.
@@ -264,8 +259,6 @@ public class DockActivity extends FragmentActivity {
             }
         });
     }
-
-    // ---------------------------------------------------------------- loader, messages, pictures
 
     public void showLoader() {
         progressLoader.setVisibility(View.VISIBLE);

@@ -49,10 +49,6 @@ public class CustomTopBar extends LinearLayout {
         return txtRight;
     }
 
-    public ImageView getRightIcon() {
-        return imgRight;
-    }
-
     public void hideRightIcon() {
         imgRight.setVisibility(GONE);
         imgRight.setOnClickListener(null);

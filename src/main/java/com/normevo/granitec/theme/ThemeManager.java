@@ -43,8 +43,6 @@ public class ThemeManager {
         return parse(color.getColorCode());
     }
 
-    // ---------------------------------------------------------------- backgrounds
-
     public void applyBackgroundColor(View view) {
         view.setBackgroundColor(parse(palette().getBackgroundColor()));
     }
@@ -78,8 +76,6 @@ public class ThemeManager {
     public void applyH2ViewStyle(View view) {
         applySecondaryColor(view);
     }
-
-    // ---------------------------------------------------------------- text colours and styles
 
     public void applyPrimaryFontColor(TextView textView) {
         textView.setTextColor(parse(fontColor().getFontPrimaryColor()));
@@ -142,8 +138,6 @@ public class ThemeManager {
     public Typeface getFont(String fontName) {
         return Typeface.create(fontName, Typeface.NORMAL);
     }
-
-    // ---------------------------------------------------------------- drawables
 
     public void applyIconsColorFilter(ImageView imageView, String colorCode) {
         imageView.setColorFilter(parse(colorCode), PorterDuff.Mode.SRC_IN);

@@ -68,8 +68,6 @@ public final class Utilities {
         return text != null && !text.trim().isEmpty();
     }
 
-    // ---------------------------------------------------------------- dates
-
     /**
      * The date text read with fromFormat and written with toFormat; "" when it cannot be read.
      */
@@ -128,8 +126,6 @@ public final class Utilities {
         return false;
     }
 
-    // ---------------------------------------------------------------- currency
-
     private static String getUnit() {
         String unit = Configuration.getInstance().getClient().getUnit();
         return unit != null ? unit : "";
@@ -165,8 +161,6 @@ public final class Utilities {
     public static String getFormattedDouble(double value, String pattern) {
         return new DecimalFormat(pattern).format(value);
     }
-
-    // ---------------------------------------------------------------- text
 
     public static boolean isHtml(String text) {
         return text != null && HTML_TAG.matcher(text).find();
@@ -238,8 +232,6 @@ public final class Utilities {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    // ---------------------------------------------------------------- views and images
-
     public static Drawable getDrawableForViews(Context context, int drawableRes) {
         return ContextCompat.getDrawable(context, drawableRes);
     }
@@ -269,8 +261,6 @@ public final class Utilities {
             manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
-
-    // ---------------------------------------------------------------- device calendar
 
     /** Removes the calendar event with that id. */
     public static void deleteEventFromCalendar(ContentResolver resolver, long eventId) {

@@ -189,7 +189,6 @@ public class MemberSearchBinder extends RecyclerView.Adapter<MemberSearchBinder.
                     holder.checkBox.setOnCheckedChangeListener(checkedChangeListener);
                 } else {
                     holder.checkBox.setVisibility(View.GONE);
-                    holder.checkBox.setOnCheckedChangeListener(null);
                 }
                 // Always updated, even when hidden, so a recycled checkbox never shows another
                 // member's selection.

@@ -1,5 +1,6 @@
 package com.normevo.granitec.viewbinders;
 
+import static com.normevo.granitec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -50,8 +51,8 @@ public class DiningUnReservationsOldBinderTest {
         View fits = row(binder, 0);
         View tooSmall = row(binder, 1);
 
-        assertEquals("Grill Room", ((TextView) fits.findViewById(R.id.txtDiningName)).getText().toString());
-        assertEquals("6:30 PM", ((TextView) fits.findViewById(R.id.txtDiningTime)).getText().toString());
+        assertEquals("Grill Room", text(fits, R.id.txtDiningName));
+        assertEquals("6:30 PM", text(fits, R.id.txtDiningTime));
         TextView request = fits.findViewById(R.id.txtDiningRequest);
         assertEquals("Book", request.getText().toString());
         assertTrue(request.isEnabled());
@@ -72,7 +73,7 @@ public class DiningUnReservationsOldBinderTest {
     public void withoutALabelTheLayoutTextStaysAndNoPartyClosesEverySlot() {
         View view = row(new DiningUnReservationsOldBinder(activity, null, ""), 0);
 
-        assertEquals("Request", ((TextView) view.findViewById(R.id.txtDiningRequest)).getText().toString());
+        assertEquals("Request", text(view, R.id.txtDiningRequest));
         assertFalse(view.findViewById(R.id.txtDiningRequest).isEnabled());
     }
 }

@@ -1,12 +1,12 @@
 package com.normevo.granitec.viewbinders;
 
+import static com.normevo.granitec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,9 +43,9 @@ public class DuePaymentsBinderTest {
         ListView listView = new ListView(activity);
 
         View first = adapter.getView(0, null, listView);
-        assertEquals("Dining", ((TextView) first.findViewById(R.id.txtReceiveType)).getText().toString());
-        assertEquals("$125.50", ((TextView) first.findViewById(R.id.txtAmountDue)).getText().toString());
-        assertEquals("$", ((TextView) first.findViewById(R.id.txtUnit)).getText().toString());
+        assertEquals("Dining", text(first, R.id.txtReceiveType));
+        assertEquals("$125.50", text(first, R.id.txtAmountDue));
+        assertEquals("$", text(first, R.id.txtUnit));
         EditText amount = first.findViewById(R.id.txtPaymentAmt);
         // No amount typed yet shows an empty field.
         assertEquals("", amount.getText().toString());
@@ -63,6 +63,6 @@ public class DuePaymentsBinderTest {
         amount.setText("");
         assertEquals(0.0, payments.get(1).getEdtTextAmount(), 0);
         assertEquals(12.0, payments.get(0).getEdtTextAmount(), 0);
-        assertEquals("Dues", ((TextView) reused.findViewById(R.id.txtReceiveType)).getText().toString());
+        assertEquals("Dues", text(reused, R.id.txtReceiveType));
     }
 }

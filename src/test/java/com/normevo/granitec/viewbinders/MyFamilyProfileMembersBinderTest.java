@@ -1,11 +1,11 @@
 package com.normevo.granitec.viewbinders;
 
+import static com.normevo.granitec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,10 +33,10 @@ public class MyFamilyProfileMembersBinderTest {
         ListView listView = new ListView(activity);
 
         View first = adapter.getView(0, null, listView);
-        assertEquals("Relation", ((TextView) first.findViewById(R.id.txtLblMenu)).getText().toString());
-        assertEquals("Spouse", ((TextView) first.findViewById(R.id.txtTabValue)).getText().toString());
+        assertEquals("Relation", text(first, R.id.txtLblMenu));
+        assertEquals("Spouse", text(first, R.id.txtTabValue));
         View second = adapter.getView(1, null, listView);
-        assertEquals("Birthday", ((TextView) second.findViewById(R.id.txtLblMenu)).getText().toString());
-        assertEquals("04/12", ((TextView) second.findViewById(R.id.txtTabValue)).getText().toString());
+        assertEquals("Birthday", text(second, R.id.txtLblMenu));
+        assertEquals("04/12", text(second, R.id.txtTabValue));
     }
 }

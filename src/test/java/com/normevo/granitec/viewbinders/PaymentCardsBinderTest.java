@@ -1,5 +1,6 @@
 package com.normevo.granitec.viewbinders;
 
+import static com.normevo.granitec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -36,13 +36,13 @@ public class PaymentCardsBinderTest {
         ListView listView = new ListView(activity);
 
         View section = adapter.getView(0, null, listView);
-        assertEquals("Saved cards", ((TextView) section.findViewById(R.id.txtInfo)).getText().toString());
+        assertEquals("Saved cards", text(section, R.id.txtInfo));
         assertEquals(Color.parseColor(BaseApplication.theme.getPalette().getPrimaryColor().getColorCode()), background(section));
         assertEquals(View.GONE, section.findViewById(R.id.imgSelection).getVisibility());
 
         // The same row reused for a card turns to the background colour.
         View card = adapter.getView(1, section, listView);
-        assertEquals("Visa 4242", ((TextView) card.findViewById(R.id.txtInfo)).getText().toString());
+        assertEquals("Visa 4242", text(card, R.id.txtInfo));
         assertEquals(Color.parseColor(BaseApplication.theme.getPalette().getBackgroundColor().getColorCode()), background(card));
     }
 

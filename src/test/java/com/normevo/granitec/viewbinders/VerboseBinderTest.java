@@ -1,10 +1,10 @@
 package com.normevo.granitec.viewbinders;
 
+import static com.normevo.granitec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.adapters.abstracts.ArrayListAdapter;
@@ -27,7 +27,7 @@ public class VerboseBinderTest {
                 new ArrayList<>(Arrays.asList("Check-in opens at 6 PM", "Jackets required")), new VerboseBinder(activity, null));
         ListView listView = new ListView(activity);
 
-        assertEquals("Check-in opens at 6 PM", ((TextView) adapter.getView(0, null, listView).findViewById(R.id.txtVerbose)).getText().toString());
-        assertEquals("Jackets required", ((TextView) adapter.getView(1, null, listView).findViewById(R.id.txtVerbose)).getText().toString());
+        assertEquals("Check-in opens at 6 PM", text(adapter.getView(0, null, listView), R.id.txtVerbose));
+        assertEquals("Jackets required", text(adapter.getView(1, null, listView), R.id.txtVerbose));
     }
 }

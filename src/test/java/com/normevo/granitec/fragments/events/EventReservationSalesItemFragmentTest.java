@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
@@ -37,23 +38,23 @@ public class EventReservationSalesItemFragmentTest extends ReservationSteps {
     public void pickedItemsAndACommentComeBackWithTheTotal() {
         openSaleItems();
         mimosaCount().setText("2");
-        assertEquals("Adult Brunch 25 + 2 Mimosas at 7", "$39", ((TextView) activity.findViewById(R.id.txtTotalChargesAmount)).getText().toString());
+        assertEquals("Adult Brunch 25 + 2 Mimosas at 7", "$39", text(R.id.txtTotalChargesAmount));
         ((TextView) activity.findViewById(R.id.edtFieldComments)).setText("No nuts");
 
-        topBar().getRightIcon().performClick();
+        find(topBar(), view -> view instanceof ImageView).performClick();
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
         EventAttendee john = guests().get(0);
         assertEquals(39.0, john.priceFromSalesItems(), 0.001);
         assertEquals("No nuts", john.getComments());
-        assertTrue(((TextView) activity.findViewById(R.id.txtCharges)).getText().toString().contains("39"));
+        assertTrue(text(R.id.txtCharges).contains("39"));
     }
 
     @Test
     public void aPickedItemWithoutQuantityIsRefused() {
         openSaleItems();
         mimosaCount().setText("0");
-        topBar().getRightIcon().performClick();
-        TestSupport.waitUntil(this::idle);
+        find(topBar(), view -> view instanceof ImageView).performClick();
+        TestSupport.waitUntil(TestSupport::idle);
         assertEquals("Please enter minimum 1 quantity", dialogText());
         assertTrue(TestSupport.current(activity) instanceof EventReservationSalesItemFragment);
     }

@@ -27,7 +27,7 @@ import java.util.Arrays;
 public class EventReservationScreen2FragmentTest extends ReservationSteps {
 
     private String buttonText() {
-        return ((TextView) activity.findViewById(R.id.txtCreateBtn)).getText().toString();
+        return text(R.id.txtCreateBtn);
     }
 
     private EventReservation reservation(int reservationId) {
@@ -122,7 +122,7 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment && idle());
         EventDetailsFragment details = (EventDetailsFragment) TestSupport.current(activity);
         assertEquals(0, details.getEventReservation().getReservationId());
-        assertEquals("Reserve", ((TextView) activity.findViewById(R.id.txtLoadReservationDetails)).getText().toString());
+        assertEquals("Reserve", text(R.id.txtLoadReservationDetails));
     }
 
     @Test

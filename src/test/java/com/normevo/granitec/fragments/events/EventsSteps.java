@@ -3,38 +3,27 @@ package com.normevo.granitec.fragments.events;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
-import com.normevo.granitec.activities.DockActivity;
-import com.normevo.granitec.model.event.Event;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The steps the events tests share: the app signed in against a fresh stub server, the events
- * list opened from the home's events glance, taps, wheels and dialogs.
+ * list opened from the home's events glance, wheels and dialogs.
  */
 abstract class EventsSteps extends ServerTest {
 
-    DockActivity activity;
-
     @Before
     public void signIn() {
-        activity = TestSupport.launch();
+        launch();
     }
 
     /**
@@ -65,46 +54,6 @@ abstract class EventsSteps extends ServerTest {
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment
                 && ((EventDetailsFragment) TestSupport.current(activity)).getEventProperties() != null && idle());
         return (EventDetailsFragment) TestSupport.current(activity);
-    }
-
-    List<String> names() {
-        List<String> names = new ArrayList<>();
-        ListView list = activity.findViewById(R.id.listUpComingEvents);
-        ListAdapter adapter = list == null ? null : list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            names.add(((Event) adapter.getItem(i)).getEventName());
-        }
-        return names;
-    }
-
-    boolean idle() {
-        return activity.findViewById(R.id.progressLoader).getVisibility() != View.VISIBLE;
-    }
-
-    void waitIdle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSupport.waitUntil(this::idle);
-    }
-
-    /**
-     * Lets the screens' one-second guard against double taps pass.
-     */
-    void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    void click(int id) {
-        click(activity.findViewById(id));
-    }
-
-    void click(View view) {
-        later();
-        view.performClick();
-        waitIdle();
-    }
-
-    String text(int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -38,7 +38,7 @@ abstract class ReservationSteps extends EventsSteps {
      * Opens the event's details as a tap in the events list does, and waits for its properties.
      */
     EventDetailsFragment openDetails(int eventId) {
-        EventsWrapper wrapper = (EventsWrapper) call(cb -> new EventManager(activity).loadUpcommingEventsWithMemberReservations(101, cb)).getResponse();
+        EventsWrapper wrapper = (EventsWrapper) call(cb -> new EventManager(activity).loadUpcommingEventsWithMemberReservations(JOHN, cb)).getResponse();
         Event event = null;
         for (Event each : wrapper.getEvents()) {
             event = each.getEventId() == eventId ? each : event;
@@ -97,19 +97,11 @@ abstract class ReservationSteps extends EventsSteps {
         return guests;
     }
 
-    /**
-     * The list row at the position as the list would show it.
-     */
-    View row(int listId, int position) {
-        ListView list = (ListView) activity.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     void tapRow(int listId, int position) {
         later();
         ListView list = (ListView) activity.findViewById(listId);
         list.performItemClick(row(listId, position), position, position);
-        TestSupport.waitUntil(this::idle);
+        TestSupport.waitUntil(TestSupport::idle);
     }
 
     /**
@@ -120,7 +112,7 @@ abstract class ReservationSteps extends EventsSteps {
         RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, 0);
         recycler.getAdapter().bindViewHolder(holder, position);
         holder.itemView.findViewById(viewId).performClick();
-        TestSupport.waitUntil(this::idle);
+        TestSupport.waitUntil(TestSupport::idle);
     }
 
     CustomTopBar topBar() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -31,8 +30,7 @@ public class UpComingEventsFragmentTest extends EventsSteps {
     }
 
     private View row(String name) {
-        ListView list = activity.findViewById(R.id.listUpComingEvents);
-        return list.getAdapter().getView(names().indexOf(name), null, list);
+        return row(R.id.listUpComingEvents, names().indexOf(name));
     }
 
     private NumberPicker wheel() {
@@ -60,7 +58,7 @@ public class UpComingEventsFragmentTest extends EventsSteps {
         assertEquals(View.VISIBLE, reserved.getVisibility());
         assertEquals("Reserved", reserved.getText().toString());
         assertEquals(View.GONE, row("Wine Tasting Evening").findViewById(R.id.txtReservationCount).getVisibility());
-        assertEquals("Clubhouse", ((TextView) row("Wine Tasting Evening").findViewById(R.id.txtLocation)).getText().toString());
+        assertEquals("Clubhouse", text(row("Wine Tasting Evening"), R.id.txtLocation));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.normevo.granitec.viewbinders.recyclerviews;
 
+import static com.normevo.granitec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,8 +47,8 @@ public class ActivitiesDependantsBinderTest {
 
         View first = recyclerView.findViewHolderForAdapterPosition(0).itemView;
         View second = recyclerView.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Ann Smith", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
-        assertEquals("Tom Smith", ((TextView) second.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("Ann Smith", text(first, R.id.txtName));
+        assertEquals("Tom Smith", text(second, R.id.txtName));
         assertEquals(View.VISIBLE, first.findViewById(R.id.imgMoveForward).getVisibility());
         assertEquals(View.INVISIBLE, second.findViewById(R.id.imgMoveForward).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.imgDeleteGuest).getVisibility());

@@ -1,12 +1,12 @@
 package com.normevo.granitec.viewbinders.recyclerviews;
 
+import static com.normevo.granitec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,9 +55,5 @@ public class CreditBookRecyclerBinderTest {
         assertEquals("Remaining Amount", text(book, R.id.lblLine4));
         assertEquals("$74.50", text(book, R.id.lblLine4Value));
         assertEquals("$0.00", text(recyclerView.findViewHolderForAdapterPosition(2).itemView, R.id.lblLine4Value));
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

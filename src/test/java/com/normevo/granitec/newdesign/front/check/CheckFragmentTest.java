@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
-import com.normevo.granitec.TestSupport;
-import com.normevo.granitec.activities.DockActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +17,13 @@ public class CheckFragmentTest extends ServerTest {
 
     @Test
     public void theCheckIconListsTheOpenChecksAndTotalsTheAmountsEntered() {
-        DockActivity activity = TestSupport.launch();
-        activity.findViewById(R.id.imgCheck).performClick();
-        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof CheckFragment);
-        ListView checks = activity.findViewById(R.id.listChecks);
-        TestSupport.waitUntil(() -> checks.getAdapter().getCount() == 2);
-        View row = checks.getAdapter().getView(0, null, checks);
-        assertEquals("Dining", ((TextView) row.findViewById(R.id.txtReceiveType)).getText().toString());
-        assertEquals("$84.50", ((TextView) row.findViewById(R.id.txtAmountDue)).getText().toString());
+        launch();
+        open(R.id.imgCheck, CheckFragment.class);
+        View row = rows(R.id.listChecks, 2).get(0);
+        assertEquals("Dining", text(row, R.id.txtReceiveType));
+        assertEquals("$84.50", text(row, R.id.txtAmountDue));
 
         ((EditText) row.findViewById(R.id.txtPaymentAmt)).setText("20");
-        assertEquals("Amount to pay: $20.00", ((TextView) activity.findViewById(R.id.txtTotal)).getText().toString());
+        assertEquals("Amount to pay: $20.00", text(R.id.txtTotal));
     }
 }

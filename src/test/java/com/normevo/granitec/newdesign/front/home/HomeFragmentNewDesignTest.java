@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
-import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.newdesign.front.check.CheckFragment;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeFragmentNewDesignTest extends ServerTest {
 
     private static HomeFragmentNewDesign launchHome() {
-        return (HomeFragmentNewDesign) TestSupport.current(TestSupport.launch());
+        return (HomeFragmentNewDesign) current(launch());
     }
 
     @Test
@@ -47,10 +46,9 @@ public class HomeFragmentNewDesignTest extends ServerTest {
 
     @Test
     public void aGlanceTapOpensTheScreenOfItsMenuItem() {
-        HomeFragmentNewDesign home = launchHome();
-        home.txtValue2.performClick();
-        TestSupport.waitUntil(() -> TestSupport.current(home.getMainActivity()) instanceof CheckFragment);
-        assertEquals("Checks", home.getMainActivity().getTitleText());
+        launch();
+        open(R.id.txtValue2, CheckFragment.class);
+        assertEquals("Checks", activity.getTitleText());
     }
 
     @Test
