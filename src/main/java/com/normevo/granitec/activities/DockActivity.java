@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.normevo.granitec.BaseApplication;
 import com.normevo.granitec.R;
@@ -58,6 +60,15 @@ public class DockActivity extends FragmentActivity {
         customTopBar = (CustomTopBar) findViewById(R.id.customTopBar);
         progressLoader = findViewById(R.id.progressLoader);
         prefHelper = new BasePreferenceHelper(this);
+        // A screen gets the top bar once its onCreate has read its arguments, before its views are made.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle savedInstanceState) {
+                if (fragment instanceof BaseFragment) {
+                    handTopBar((BaseFragment) fragment);
+                }
+            }
+        }, false);
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
@@ -152,25 +163,18 @@ public class DockActivity extends FragmentActivity {
     // ---------------------------------------------------------------- screens and back stack
 
     /**
-     * Shows the screen in the container; the one it replaces waits on the back stack.
+     * Shows the screen over the current one, which keeps its view and state, hidden and paused;
+     * going back reverses the one transaction, so it shows again as it was and is resumed.
      */
     public void replaceFragment(BaseFragment fragment) {
         String name = fragment.getClass().getSimpleName();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.mainFrameLayout, fragment, name)
-                .addToBackStack(name)
-                .commitAllowingStateLoss();
-    }
-
-    /**
-     * A screen being added gets the top bar before its views are made.
-     */
-    @Override
-    public void onAttachFragment(Fragment fragment) {
-        super.onAttachFragment(fragment);
-        if (fragment instanceof BaseFragment) {
-            handTopBar((BaseFragment) fragment);
+        Fragment covered = getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .add(R.id.mainFrameLayout, fragment, name);
+        if (covered != null) {
+            transaction.hide(covered).setMaxLifecycle(covered, Lifecycle.State.STARTED);
         }
+        transaction.addToBackStack(name).commitAllowingStateLoss();
     }
 
     private void handTopBar(BaseFragment fragment) {

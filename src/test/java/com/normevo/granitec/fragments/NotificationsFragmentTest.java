@@ -33,5 +33,10 @@ public class NotificationsFragmentTest extends ServerTest {
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Course closed", ((TextView) first.findViewById(R.id.txtAnnoucmentTitle)).getText().toString());
+        // with no unread one left, the home shows no dot once back on it
+        first.findViewById(R.id.imgDelete).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        activity.onBackPressed();
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.imgRedCircle).getVisibility() == View.INVISIBLE);
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,14 +115,11 @@ public class EventMemberSearchFragment extends BaseFragment implements MemberSea
             @Override
             public void onClick(View v) {
                 Utilities.hideKeyboard(getActivity());
-                // Goes back first, so the list reaches the reservation screen's views as shown.
                 OnReceivedCallBack callBack = (OnReceivedCallBack) getTargetFragment();
-                FragmentManager manager = getParentFragmentManager();
-                onBackPressed();
-                manager.executePendingTransactions();
                 if (callBack != null && !attendees.isEmpty()) {
                     callBack.onReceived(attendees, 0);
                 }
+                onBackPressed();
             }
         });
     }

@@ -71,6 +71,7 @@ public class EventDetailsFragmentTest extends EventsSteps {
         pick(list, 0);
         TestSupport.waitUntil(() -> TestSupport.current(activity) == details && details.getEventProperties() != null && idle());
         assertEquals(501, details.getEventReservation().getReservationId());
+        assertEquals("Robert Smith's still", 201, details.getEventReservation().getMemberId());
         assertEquals("Next", text(R.id.txtLoadReservationDetails));
     }
 

@@ -1,6 +1,7 @@
 package com.normevo.granitec.fragments.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -68,14 +69,18 @@ public class EventDifferentSessionDetailsFragmentTest extends EventsSteps {
         assertEquals("You must select at least one session before you proceed to make the reservation.", dialogText());
         click(cell(0, 1));
         assertEquals(Arrays.asList(62, 64), selected());
-        later();
-        activity.findViewById(R.id.txtConfirmed).performClick();
-        // the details get the chosen sessions before they show again
+        AlertDialog before = dialog();
+        click(R.id.txtConfirmed);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) == details && idle());
+        // the details keep the chosen sessions, ask nothing again and Reserve hands on the first
         List<Integer> handedBack = new ArrayList<>();
         for (EventSeating seating : details.getEventSeatingArrayList()) {
             handedBack.add(seating.getSeatingId());
         }
         assertEquals(Arrays.asList(62, 64), handedBack);
-        TestSupport.waitUntil(() -> TestSupport.current(activity) == details && idle());
+        assertSame(before, dialog());
+        click(R.id.txtLoadReservationDetails);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
+        assertEquals(62, ((EventReservationScreen2Fragment) TestSupport.current(activity)).getEventReservation().getEventSeating().getSeatingId());
     }
 }

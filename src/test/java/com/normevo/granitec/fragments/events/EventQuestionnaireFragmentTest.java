@@ -52,6 +52,7 @@ public class EventQuestionnaireFragmentTest extends ReservationSteps {
         waitForDialog(before);
         assertTrue(TestSupport.current(activity) == screen);
         assertEquals("Event Reservation added successfully.", dialogText());
+        assertEquals(1, showingAfter(before));
         return screen;
     }
 

@@ -24,12 +24,13 @@ public class EventReservationSalesItemFragmentTest extends ReservationSteps {
         openReservation(2);
         tapRow(R.id.listMyGuests, 0);
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationSalesItemFragment);
+        assertEquals("John Doe", topBar().getTitleText().getText().toString());
         assertEquals(2, ((android.widget.ListView) activity.findViewById(R.id.listMenu)).getAdapter().getCount());
         tapRow(R.id.listMenu, 0);
     }
 
     private TextView mimosaCount() {
-        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.linParent);
+        ViewGroup rows = view(R.id.linParent);
         return (TextView) rows.getChildAt(0).findViewById(R.id.txtCount);
     }
 

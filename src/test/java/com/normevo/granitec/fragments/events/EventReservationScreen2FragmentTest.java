@@ -116,11 +116,19 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
 
     @Test
     public void addAnotherStartsANewReservationOnTheDetails() {
-        openReservation(1);
-        click(R.id.txtCreateBtn);
+        openDetails(6);
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventDetailsFragment && idle());
+        click(R.id.txtLoadReservationDetails);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && dialog().isShowing() && idle());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        click(R.id.txtCreateBtn);
+        AlertDialog saved = dialog();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        waitForDialog(saved);
         EventDetailsFragment details = (EventDetailsFragment) TestSupport.current(activity);
+        // the member, who has reservations here, is asked once whether to view one or make a new one
+        assertEquals(1, showingAfter(saved));
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, details.getEventReservation().getReservationId());
         assertEquals("Reserve", ((TextView) activity.findViewById(R.id.txtLoadReservationDetails)).getText().toString());
     }

@@ -3,6 +3,7 @@ package com.normevo.granitec.fragments.events;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -13,10 +14,13 @@ import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
+import com.normevo.granitec.dao.Calls;
+import com.normevo.granitec.dao.events.EventManager;
 import com.normevo.granitec.model.event.Event;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -94,7 +98,16 @@ abstract class EventsSteps extends ServerTest {
     }
 
     void click(int id) {
-        click(activity.findViewById(id));
+        click(view(id));
+    }
+
+    /**
+     * The view with the id on the screen shown, else in the activity: covered screens keep theirs.
+     */
+    <T extends View> T view(int id) {
+        View shown = TestSupport.current(activity).getView();
+        T found = shown == null ? null : shown.findViewById(id);
+        return found != null ? found : activity.findViewById(id);
     }
 
     void click(View view) {
@@ -104,7 +117,7 @@ abstract class EventsSteps extends ServerTest {
     }
 
     String text(int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((android.widget.TextView) view(id)).getText().toString();
     }
 
     /**
@@ -119,6 +132,16 @@ abstract class EventsSteps extends ServerTest {
 
     AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * How many of the dialogs shown after the one given are showing once the answers already asked
+     * for have come: the server's answers come in the order asked.
+     */
+    long showingAfter(Dialog before) {
+        Calls.call(cb -> new EventManager(activity).loadUpComingEventsProperties(cb));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.subList(shown.indexOf(before) + 1, shown.size()).stream().filter(Dialog::isShowing).count();
     }
 
     String dialogText() {

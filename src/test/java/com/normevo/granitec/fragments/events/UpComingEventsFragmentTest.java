@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.customviews.CustomTopBar;
 import com.normevo.granitec.fragments.OfflineContentWebPageFragment;
 
 import org.junit.Test;
@@ -146,6 +147,7 @@ public class UpComingEventsFragmentTest extends EventsSteps {
         tapEvent("Member Connect Webinar");
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof OfflineContentWebPageFragment);
         assertEquals("Member Connect Webinar", text(R.id.txtTitle));
+        assertEquals("Member Connect Webinar", ((CustomTopBar) activity.findViewById(R.id.customTopBar)).getTitleText().getText().toString());
         WebView page = activity.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h2>Member Connect</h2>"));
     }
