@@ -120,7 +120,16 @@ public class TestSupport {
     }
 
     public static void click(int id) {
-        click(activity.findViewById(id));
+        click(view(id));
+    }
+
+    /**
+     * The view with the id on the screen shown, else in the activity: covered screens keep theirs.
+     */
+    public static <T extends View> T view(int id) {
+        View shown = current(activity).getView();
+        T found = shown == null ? null : shown.findViewById(id);
+        return found != null ? found : activity.findViewById(id);
     }
 
     public static void click(View view) {
@@ -142,7 +151,7 @@ public class TestSupport {
      * The list row at the position as the list would show it.
      */
     public static View row(int listId, int position) {
-        ListView list = activity.findViewById(listId);
+        ListView list = view(listId);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -150,7 +159,7 @@ public class TestSupport {
      * Waits until the list holds so many rows and returns them as it would show them.
      */
     public static List<View> rows(int listId, int count) {
-        ListView list = activity.findViewById(listId);
+        ListView list = view(listId);
         waitUntil(() -> list.getAdapter().getCount() == count);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -160,7 +169,7 @@ public class TestSupport {
     }
 
     public static String text(int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return ((TextView) view(id)).getText().toString();
     }
 
     public static String text(View root, int id) {

@@ -23,6 +23,12 @@ public class NotificationsFragmentTest extends ServerTest {
         assertEquals("March 01 2026", text(row, R.id.txtMonth));
 
         row.findViewById(R.id.imgDelete).performClick();
-        assertEquals("Course closed", text(rows(R.id.listNotifications, 2).get(0), R.id.txtAnnoucmentTitle));
+        View first = rows(R.id.listNotifications, 2).get(0);
+        assertEquals("Course closed", text(first, R.id.txtAnnoucmentTitle));
+        first.findViewById(R.id.imgDelete).performClick();
+        rows(R.id.listNotifications, 1);
+        // with no unread one left, the home shows no dot once back on it
+        activity.onBackPressed();
+        waitUntil(() -> activity.findViewById(R.id.imgRedCircle).getVisibility() == View.INVISIBLE);
     }
 }

@@ -3,17 +3,23 @@ package com.normevo.granitec.fragments.events;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.dao.Calls;
+import com.normevo.granitec.dao.events.EventManager;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
 
 /**
  * The steps the events tests share: the app signed in against a fresh stub server, the events
@@ -68,6 +74,16 @@ abstract class EventsSteps extends ServerTest {
 
     AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * How many of the dialogs shown after the one given are showing once the answers already asked
+     * for have come: the server's answers come in the order asked.
+     */
+    long showingAfter(Dialog before) {
+        Calls.call(cb -> new EventManager(activity).loadUpComingEventsProperties(cb));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.subList(shown.indexOf(before) + 1, shown.size()).stream().filter(Dialog::isShowing).count();
     }
 
     String dialogText() {
