@@ -22,9 +22,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 
 public class StubServer {
 
@@ -45,6 +48,20 @@ public class StubServer {
             event.addProperty("eventDate", day(days));
             for (JsonElement schedule : detail(event).getAsJsonArray("eventSchedules")) {
                 schedule.getAsJsonObject().addProperty("scheduleDate", day(days + schedule.getAsJsonObject().get("dayOffset").getAsInt()));
+            }
+        }
+        // Stored reservations take the form of created ones: dated days, named attendees.
+        for (JsonElement r : data.getAsJsonArray("reservations")) {
+            JsonObject reservation = r.getAsJsonObject();
+            for (JsonElement day : reservation.getAsJsonArray("eventSchedule")) {
+                for (JsonElement schedule : detail(event(num(reservation, "eventId"))).getAsJsonArray("eventSchedules")) {
+                    if (num(schedule.getAsJsonObject(), "scheduleId") == num(day.getAsJsonObject(), "scheduleId")) {
+                        day.getAsJsonObject().add("scheduleDate", schedule.getAsJsonObject().get("scheduleDate"));
+                    }
+                }
+            }
+            for (JsonElement attendee : reservation.getAsJsonArray("eventAttendees")) {
+                attendee.getAsJsonObject().add("memberName", attendee.getAsJsonObject().get("displayName"));
             }
         }
     }
@@ -304,14 +321,13 @@ public class StubServer {
         JsonArray counts = new JsonArray();
         for (JsonElement s : detail.getAsJsonArray("eventSeatings")) {
             JsonObject seating = s.getAsJsonObject();
-            int available = available(event, num(seating, "seatingId"), 0);
-            seating.addProperty("totalAvailableGuests", available);
+            seating.addProperty("totalAvailableGuests", available(event, num(seating, "seatingId"), 0, days(event, null)));
             for (JsonElement schedule : detail.getAsJsonArray("eventSchedules")) {
                 JsonObject count = new JsonObject();
                 count.addProperty("eventScheduleId", num(schedule.getAsJsonObject(), "scheduleId"));
                 count.addProperty("seatingId", num(seating, "seatingId"));
                 count.addProperty("seatingNumber", num(seating, "seatingNumber"));
-                count.addProperty("available", available);
+                count.addProperty("available", available(event, num(seating, "seatingId"), 0, Collections.singletonList(num(schedule.getAsJsonObject(), "scheduleId"))));
                 counts.add(count);
             }
         }
@@ -329,24 +345,43 @@ public class StubServer {
     }
 
     /**
-     * Seats of the seating not held by a confirmed ("U") attendee, leaving out one reservation.
+     * Seats of the seating not held by a confirmed ("U") attendee on any of the days (schedule
+     * ids), leaving out one reservation.
      */
-    private int available(JsonObject event, int seatingId, int exceptReservationId) {
-        int left = 0;
+    private int available(JsonObject event, int seatingId, int exceptReservationId, List<Integer> days) {
+        int capacity = 0;
         for (JsonElement s : detail(event).getAsJsonArray("eventSeatings")) {
             if (num(s.getAsJsonObject(), "seatingId") == seatingId) {
-                left = num(s.getAsJsonObject(), "capacity");
+                capacity = num(s.getAsJsonObject(), "capacity");
             }
         }
-        for (JsonElement r : reservations(num(event, "eventId"), 0, false)) {
-            JsonObject reservation = r.getAsJsonObject();
-            if (num(reservation, "reservationId") != exceptReservationId && seatingId(event, reservation) == seatingId) {
-                for (JsonElement attendee : reservation.getAsJsonArray("eventAttendees")) {
-                    left -= "U".equals(str(attendee.getAsJsonObject(), "guestStatus")) ? 1 : 0;
+        int fewest = capacity;
+        for (int day : days) {
+            int left = capacity;
+            for (JsonElement r : reservations(num(event, "eventId"), 0, false)) {
+                JsonObject reservation = r.getAsJsonObject();
+                if (num(reservation, "reservationId") != exceptReservationId && seatingId(event, reservation) == seatingId && days(event, reservation).contains(day)) {
+                    for (JsonElement attendee : reservation.getAsJsonArray("eventAttendees")) {
+                        left -= "U".equals(str(attendee.getAsJsonObject(), "guestStatus")) ? 1 : 0;
+                    }
                 }
             }
+            fewest = Math.min(fewest, left);
         }
-        return Math.max(left, 0);
+        return Math.max(fewest, 0);
+    }
+
+    /**
+     * The schedule ids of the reservation's days; every day of the event for none (or no
+     * reservation).
+     */
+    private List<Integer> days(JsonObject event, JsonObject reservation) {
+        List<Integer> days = new ArrayList<>();
+        boolean listed = has(reservation, "eventSchedule") && reservation.getAsJsonArray("eventSchedule").size() > 0;
+        for (JsonElement s : listed ? reservation.getAsJsonArray("eventSchedule") : detail(event).getAsJsonArray("eventSchedules")) {
+            days.add(num(s.getAsJsonObject(), "scheduleId"));
+        }
+        return days;
     }
 
     private int seatingId(JsonObject event, JsonObject reservation) {
@@ -394,6 +429,11 @@ public class StubServer {
             attendee = a.getAsJsonObject("eventAttendee");
             attendees = new JsonArray();
             attendees.add(attendee);
+            for (JsonElement m : data.getAsJsonArray("members")) {
+                if (str(m.getAsJsonObject(), "lastName").equalsIgnoreCase(str(a, "lastName")) && str(m.getAsJsonObject(), "firstName").equalsIgnoreCase(str(a, "firstName"))) {
+                    attendee.add("memberId", m.getAsJsonObject().get("memberId"));
+                }
+            }
         }
         JsonObject member = member(num(attendee, "memberId"));
         if (member == null && !bool(attendee, "isGuest")) {
@@ -414,20 +454,20 @@ public class StubServer {
         }
         String restriction = event == null ? null : limits(event, attendees, num(reservation, "reservationId"));
         if (restriction != null) {
-            return wrapper(attendee, RESTRICTION, restriction, charge(attendees));
+            return wrapper(attendee, RESTRICTION, restriction, dbl(detail(event), "addonCharge"));
         }
         if (event != null && !bool(attendee, "isGuest")) {
             for (JsonElement r : reservations(num(event, "eventId"), 0, false)) {
                 if (num(r.getAsJsonObject(), "reservationId") != num(reservation, "reservationId")) {
                     for (JsonElement other : r.getAsJsonObject().getAsJsonArray("eventAttendees")) {
                         if (num(other.getAsJsonObject(), "memberId") == num(attendee, "memberId")) {
-                            return wrapper(attendee, WARNING, str(attendee, "displayName") + " already has a reservation for this event.", charge(attendees));
+                            return wrapper(attendee, WARNING, str(attendee, "displayName") + " already has a reservation for this event.", dbl(detail(event), "addonCharge"));
                         }
                     }
                 }
             }
         }
-        return wrapper(attendee, 0, null, charge(attendees));
+        return wrapper(attendee, 0, null, event == null ? 0 : dbl(detail(event), "addonCharge"));
     }
 
     /**
@@ -463,25 +503,6 @@ public class StubServer {
             }
         }
         return null;
-    }
-
-    /**
-     * Sum of the selected sale items of the attendees, price less discount times quantity.
-     */
-    private double charge(JsonArray attendees) {
-        double amount = 0;
-        for (JsonElement e : attendees) {
-            JsonElement items = e.getAsJsonObject().get("eventSaleItems");
-            if (items != null && items.isJsonArray()) {
-                for (JsonElement i : items.getAsJsonArray()) {
-                    JsonObject item = i.getAsJsonObject();
-                    if (bool(item, "selected")) {
-                        amount += (dbl(item, "price") - dbl(item, "discount")) * Math.max(1, dbl(item, "quantity"));
-                    }
-                }
-            }
-        }
-        return amount;
     }
 
     private JsonObject wrapper(JsonObject attendee, int type, String text, double charge) {
@@ -522,7 +543,7 @@ public class StubServer {
         if (restriction != null) {
             return fail(restriction);
         }
-        int seats = available(event, seatingId(event, reservation), num(reservation, "reservationId"));
+        int seats = available(event, seatingId(event, reservation), num(reservation, "reservationId"), days(event, reservation));
         int waiting = 0;
         for (JsonElement e : attendees) {
             JsonObject attendee = e.getAsJsonObject();
@@ -552,7 +573,7 @@ public class StubServer {
         reservation.addProperty("allowCancelReservation", bool(detail(event), "isAllowReservationCancellation"));
         reservation.addProperty("editableReservation", true);
         JsonObject addonCharge = new JsonObject();
-        addonCharge.addProperty("amount", charge(attendees));
+        addonCharge.addProperty("amount", dbl(detail(event), "addonCharge"));
         reservation.add("addonCharge", addonCharge);
         data.getAsJsonArray("reservations").add(reservation);
         String message = waiting == 0 ? str(data.getAsJsonObject("eventProperties"), "reservationSuccessLabel")

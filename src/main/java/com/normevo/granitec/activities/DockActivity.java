@@ -50,6 +50,7 @@ public class DockActivity extends FragmentActivity {
     private BasePreferenceHelper prefHelper;
     private String titleText;
     private int lastStackSize;
+    private boolean flagFromEvent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,9 +248,14 @@ public class DockActivity extends FragmentActivity {
     }
 
     /**
-     * Set when a reservation was just made; no screen here reads it.
+     * Set when a reservation was just made; the calendar sync then goes back from it.
      */
     public void setFlagFromEvent(boolean flagFromEvent) {
+        this.flagFromEvent = flagFromEvent;
+    }
+
+    public boolean isFlagFromEvent() {
+        return flagFromEvent;
     }
 
     public void updateDeviceToken(String token) {

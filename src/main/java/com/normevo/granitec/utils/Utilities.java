@@ -338,9 +338,15 @@ public final class Utilities {
 
     /**
      * Loads the member's reservations from the server and puts each reserved event into the
-     * device calendar, replacing the entry of the same title.
+     * device calendar, replacing the entry of the same title. Right after a reservation (the
+     * activity's flag from an event) it goes back from the reservation and its event, as Done does.
      */
     public static void downloadAndSyncICalFile(final DockActivity activity, int memberId) {
+        if (activity.isFlagFromEvent()) {
+            activity.setFlagFromEvent(false);
+            activity.onBackPressed();
+            activity.onBackPressed();
+        }
         new EventManager(activity).loadUpcommingEventsWithMemberReservations(memberId, new OnFetchData() {
             @Override
             public void receivedData(Response response) {

@@ -1066,8 +1066,9 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 		ArrayList<Question> surveyQuestions=new ArrayList<>();
 		if(validate()){
 			// The attendee list is replaced by listGuests. Clearing first matters when the old
-			// list is a separate copy such as tempAttendeeList.
-			if(getEventReservation().getEventAttendees()!=null){
+			// list is a separate copy such as tempAttendeeList; from the second call it is
+			// listGuests itself, which is kept.
+			if(getEventReservation().getEventAttendees()!=null && getEventReservation().getEventAttendees()!=getListGuests()){
 				getEventReservation().getEventAttendees().clear();
 			}
 			getEventReservation().setEventAttendees(getListGuests());

@@ -85,6 +85,19 @@ public class EventQuestionnaireFragmentTest extends ReservationSteps {
     }
 
     @Test
+    public void backFromTheQuestionsAndReserveAgainKeepsTheGuestsQuestions() {
+        openReservation(2);
+        pickFamily(0);
+        click(R.id.txtCreateBtn);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventQuestionnaireFragment);
+        activity.onBackPressed();
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
+        click(R.id.txtCreateBtn);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventQuestionnaireFragment);
+        assertTrue(option("Questions for Jane Doe") != null);
+    }
+
+    @Test
     public void theWaiverMustBeAgreed() {
         openReservation(3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linCheckBox).getVisibility());

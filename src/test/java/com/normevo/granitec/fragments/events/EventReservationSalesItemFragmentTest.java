@@ -45,7 +45,9 @@ public class EventReservationSalesItemFragmentTest extends ReservationSteps {
         EventAttendee john = guests().get(0);
         assertEquals(39.0, john.priceFromSalesItems(), 0.001);
         assertEquals("No nuts", john.getComments());
-        assertTrue(((TextView) activity.findViewById(R.id.txtCharges)).getText().toString().contains("39"));
+        // the footer: the items plus the event's own add-on charge, once
+        assertEquals("$6.00", text(R.id.txtAddonCharges));
+        assertEquals("$45", ((TextView) activity.findViewById(R.id.linPanelBottom).findViewById(R.id.txtCharges)).getText().toString());
     }
 
     @Test

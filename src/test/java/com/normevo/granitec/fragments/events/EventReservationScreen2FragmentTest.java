@@ -9,10 +9,12 @@ import android.content.DialogInterface;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.TestSupport;
+import com.normevo.granitec.activities.DockActivity;
 import com.normevo.granitec.dao.events.EventManager;
 import com.normevo.granitec.dao.events.EventReservation;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -164,5 +167,45 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         TestSupport.waitUntil(() -> !(TestSupport.current(activity) instanceof EventReservationScreen2Fragment) && idle());
         assertEquals("Cancelled", reservation(502).getStatus());
         assertTrue(!calendar.titles.contains("Tennis Mixer Weekend"));
+    }
+
+    @Test
+    public void doneWithBuddiesOffAlsoGoesBackToTheEvents() {
+        ReflectionHelpers.setField(DockActivity.settingsConfiguration, "buddyEnabled", false);
+        openDetails("Wine Tasting Evening");
+        next();
+        click(R.id.txtCreateBtn);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof UpComingEventsFragment && idle());
+    }
+
+    @Test
+    public void aReopenedSeedReservationShowsItsGuestsNamesAndDate() {
+        openDetails(6);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next();
+        assertEquals("Jane Doe", ((TextView) row(R.id.listMyGuests, 1).findViewById(R.id.txtName)).getText().toString());
+        assertTrue(text(R.id.txtSelectDays).matches("\\w+, \\w+ \\d\\d at 10:00 AM - 1:00 PM"));
+    }
+
+    private void toggleDay(EventDetailsFragment details, int day) {
+        click(R.id.txtSchedule);
+        later();
+        ((ListView) details.popupWindow.getContentView().findViewById(R.id.listMenu)).performItemClick(null, day, 0);
+        click(R.id.txtSchedule);
+    }
+
+    @Test
+    public void seatsTakenOnOneDayLeaveTheOtherDayAlone() {
+        toggleDay(openDetails(3), 1);
+        next();
+        click(R.id.checkBox);
+        click(R.id.txtCreateBtn);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        EventDetailsFragment details = openDetails(3);
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Available : 9", text(R.id.txtAvailable));
+        toggleDay(details, 0);
+        assertEquals("Available : 10", text(R.id.txtAvailable));
     }
 }
