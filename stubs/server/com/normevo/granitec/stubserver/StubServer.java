@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -38,7 +39,8 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        // Event dates are kept as days from today, so the events stay upcoming.
+        // Event dates are kept as days from today, so the events stay upcoming; soonest first.
+        data.getAsJsonArray("events").asList().sort(Comparator.comparingInt(e -> e.getAsJsonObject().get("daysFromToday").getAsInt()));
         for (JsonElement e : data.getAsJsonArray("events")) {
             JsonObject event = e.getAsJsonObject();
             int days = event.get("daysFromToday").getAsInt();

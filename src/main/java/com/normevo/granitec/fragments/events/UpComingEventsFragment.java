@@ -619,9 +619,10 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
                 txtEventLocation.setText(EVENT_LOCATION);
                 themeManager.applyHintColorAsText(txtEventLocation);
                 imgCrossLocation.setVisibility(View.GONE);
-                // Resetting the index to -1 must go with restoring the placeholder, so the next
-                // filter sends no location.
+                // Resetting the index to -1 and the chosen name must go with restoring the
+                // placeholder, so the next filter sends no location and a tap writes no old name.
                 locationIndexSelected=-1;
+                locationSelected=null;
                 filterEvents();
                 break;
             case R.id.imgCrossTo:
@@ -983,10 +984,9 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
             pickerLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A tap with nothing chosen selects the first type, matching what the wheel
-                    // shows at value 0.
+                    // A tap with nothing chosen selects the type the wheel shows.
                     if(selectedTypeIndex==-1){
-                        selectedTypeIndex=0;
+                        selectedTypeIndex=pickerLocation.getValue();
                         if(types!=null){
                             eventTypeSelected = types[selectedTypeIndex];
                             txtEventType.setText(eventTypeSelected);

@@ -76,7 +76,7 @@ public class EventManagerTest extends ServerTest {
     public void upcomingEventsCarryTheMembersReservations() {
         Response response = call(cb -> eventManager.loadUpcommingEventsWithMemberReservations(JOHN, cb));
         assertTrue(response.isValid());
-        assertEquals(Arrays.asList("Wine Tasting Evening", "Family Easter Brunch", "Junior Golf Clinic", "Member Connect Webinar", "Tennis Mixer Weekend"), names(response));
+        assertEquals(Arrays.asList("Member Connect Webinar", "Wine Tasting Evening", "Family Easter Brunch", "Junior Golf Clinic", "Tennis Mixer Weekend"), names(response));
         EventsWrapper wrapper = (EventsWrapper) response.getResponse();
         assertEquals(1, eventManager.parseEventReservationsListToHashTable(wrapper.getMemberReservations()).get(6).size());
         assertTrue(eventManager.parseEventReservationsListToHashTable(null).isEmpty());

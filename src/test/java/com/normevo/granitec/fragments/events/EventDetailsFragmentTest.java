@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.normevo.granitec.R;
 import com.normevo.granitec.TestSupport;
@@ -26,6 +29,16 @@ public class EventDetailsFragmentTest extends EventsSteps {
 
     private ListView popupList(android.widget.PopupWindow popup) {
         return popup.getContentView().findViewById(R.id.listMenu);
+    }
+
+    /**
+     * The popup's first entry, as its binder colours it, stands out from the popup's background.
+     */
+    private void assertEntriesRead(android.widget.PopupWindow popup) {
+        TextView entry = popupList(popup).getAdapter().getView(0, null, popupList(popup)).findViewById(R.id.txtInfo);
+        double text = Color.luminance(entry.getCurrentTextColor()) + 0.05;
+        double background = Color.luminance(((ColorDrawable) popup.getContentView().getBackground()).getColor()) + 0.05;
+        assertTrue(Math.max(text, background) / Math.min(text, background) >= 4.5);
     }
 
     @Test
@@ -51,10 +64,12 @@ public class EventDetailsFragmentTest extends EventsSteps {
         assertEquals("Available : 10", text(R.id.txtAvailable));
         click(R.id.txtSchedule);
         assertEquals(2, popupList(details.popupWindow).getAdapter().getCount());
+        assertEntriesRead(details.popupWindow);
         pick(popupList(details.popupWindow), 1);
         click(R.id.txtSchedule);
         assertEquals("1 Days selected", text(R.id.txtSchedule));
         click(R.id.txtSeatings);
+        assertEntriesRead(details.popupWindowSeatings);
         pick(popupList(details.popupWindowSeatings), 1);
         assertEquals("1:00 PM-3:00 PM", text(R.id.txtSeatings));
         assertEquals("Available : 6", text(R.id.txtAvailable));

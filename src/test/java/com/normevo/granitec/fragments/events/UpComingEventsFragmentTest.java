@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpComingEventsFragmentTest extends EventsSteps {
@@ -55,7 +57,15 @@ public class UpComingEventsFragmentTest extends EventsSteps {
     @Test
     public void theEventsGlanceOpensTheListWithTheMembersReservedMark() {
         openList();
-        assertEquals(Arrays.asList("Wine Tasting Evening", "Family Easter Brunch", "Junior Golf Clinic", "Member Connect Webinar", "Tennis Mixer Weekend"), names());
+        assertEquals(Arrays.asList("Member Connect Webinar", "Wine Tasting Evening", "Family Easter Brunch", "Junior Golf Clinic", "Tennis Mixer Weekend"), names());
+        // soonest first, each row with its day
+        int[] days = {5, 10, 20, 35, 50};
+        for (int i = 0; i < days.length; i++) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, days[i]);
+            String shown = ((TextView) row(names().get(i)).findViewById(R.id.txtClubName)).getText().toString();
+            assertTrue(shown, shown.startsWith(new SimpleDateFormat("EEEE, MMM dd - ", Locale.US).format(day.getTime())));
+        }
         TextView reserved = row("Tennis Mixer Weekend").findViewById(R.id.txtReservationCount);
         assertEquals(View.VISIBLE, reserved.getVisibility());
         assertEquals("Reserved", reserved.getText().toString());
@@ -92,7 +102,7 @@ public class UpComingEventsFragmentTest extends EventsSteps {
         click(wheel());
         assertEquals("Social", text(R.id.txtEventType));
         search();
-        assertEquals(Arrays.asList("Wine Tasting Evening", "Member Connect Webinar"), names());
+        assertEquals(Arrays.asList("Member Connect Webinar", "Wine Tasting Evening"), names());
         click(R.id.txtSearchQuery);
         click(R.id.txtEventLocation);
         // switching to the type wheel and back shows the locations again
@@ -116,6 +126,17 @@ public class UpComingEventsFragmentTest extends EventsSteps {
         click(R.id.imgCrossType);
         assertEquals("Event Type", text(R.id.txtEventType));
         assertEquals(View.GONE, activity.findViewById(R.id.imgCrossType).getVisibility());
+        // cleared and tapped again, the type wheel takes the type it shows, the location wheel no
+        // old name; the search goes by what the fields show
+        click(R.id.linEventType);
+        assertEquals("Sports", wheel().getDisplayedValues()[wheel().getValue()]);
+        click(wheel());
+        assertEquals("Sports", text(R.id.txtEventType));
+        click(R.id.txtEventLocation);
+        click(wheel());
+        assertEquals("Event Location", text(R.id.txtEventLocation));
+        search();
+        assertEquals(Arrays.asList("Junior Golf Clinic", "Tennis Mixer Weekend"), names());
     }
 
     @Test
