@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +42,8 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        // Event dates are kept as days from today, so the events stay upcoming.
+        // Event dates are kept as days from today, so the events stay upcoming; soonest first.
+        data.getAsJsonArray("events").asList().sort(Comparator.comparingInt(e -> e.getAsJsonObject().get("daysFromToday").getAsInt()));
         for (JsonElement e : data.getAsJsonArray("events")) {
             JsonObject event = e.getAsJsonObject();
             int days = event.get("daysFromToday").getAsInt();
