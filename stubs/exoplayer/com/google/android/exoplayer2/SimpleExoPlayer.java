@@ -24,6 +24,7 @@ public class SimpleExoPlayer implements Player {
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
         setPlaybackState(STATE_BUFFERING);
+        becomeReady();
     }
 
     @Override
@@ -36,6 +37,14 @@ public class SimpleExoPlayer implements Player {
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
             notifyState();
+            becomeReady();
+        }
+    }
+
+    /** Nothing is decoded, so a prepared source set to play is ready at once. */
+    private void becomeReady() {
+        if (mediaSource != null && playWhenReady && playbackState == STATE_BUFFERING) {
+            setPlaybackState(STATE_READY);
         }
     }
 

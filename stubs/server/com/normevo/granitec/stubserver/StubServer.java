@@ -1,7 +1,8 @@
 /*
  * Stand-in for the club's server, for tests and the start command; it is not the real server.
  * It answers POST /api/<area>/<call> with {"valid":..,"message":..,"response":..}, working on the
- * data seeded from seed.json beside it and kept in memory.
+ * data seeded from seed.json beside it and kept in memory, and serves the pictures and the video it
+ * names from the files beside it (images/, videos/).
  */
 package com.normevo.granitec.stubserver;
 
@@ -56,6 +57,8 @@ public class StubServer {
         final StubServer stub = new StubServer();
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         stub.server.createContext("/api/", exchange -> stub.handle(exchange));
+        stub.server.createContext("/images/", StubServer::file);
+        stub.server.createContext("/videos/", StubServer::file);
         stub.server.start();
         return stub;
     }
@@ -66,6 +69,14 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Sets a field of the club's home data, as the club would from its office; a file's path is
+     * served under this server's address.
+     */
+    public synchronized void setHomeData(String name, String value) {
+        data.getAsJsonObject("home").addProperty(name, value);
     }
 
     public static void main(String[] args) throws IOException {
@@ -89,6 +100,19 @@ public class StubServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * Serves the file beside this class that the path names (images/..., videos/...), or 404.
+     */
+    private static void file(HttpExchange exchange) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(exchange.getRequestURI().getPath().substring(1))) {
+            byte[] bytes = in == null ? null : in.readAllBytes();
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes == null ? new byte[0] : bytes);
+            }
         }
     }
 
@@ -570,10 +594,11 @@ public class StubServer {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         JsonObject home = data.getAsJsonObject("home").deepCopy();
         home.addProperty("greetingMessage", (hour < 12 ? "Good Morning, " : hour < 18 ? "Good Afternoon, " : "Good Evening, ") + str(member, "firstName"));
-        // Pictures are served under this server's address.
-        String base = getUrl().replace("/api/", "/");
-        home.addProperty("clubLogo", base + str(home, "clubLogo"));
-        home.addProperty("backgroundImage", base + str(home, "backgroundImage"));
+        home.addProperty("clubLogo", served(str(home, "clubLogo")));
+        home.addProperty("backgroundImage", served(str(home, "backgroundImage")));
+        if (has(home, "backgroundVideo")) {
+            home.addProperty("backgroundVideo", served(str(home, "backgroundVideo")));
+        }
         home.add("memberName", member.get("displayName"));
         home.add("profileProperties", member.get("memberProfileProperties"));
         home.add("weather", data.get("weather"));
@@ -655,6 +680,11 @@ public class StubServer {
     private JsonObject publicMember(JsonObject member) {
         JsonObject copy = member.deepCopy();
         copy.remove("password");
+        JsonObject picture = copy.getAsJsonObject("pictureImage");
+        if (picture != null) {
+            picture.addProperty("imageInfo", served(str(picture, "imageInfo")));
+            picture.addProperty("memberProfileImageInfo", served(str(picture, "memberProfileImageInfo")));
+        }
         return copy;
     }
 
@@ -735,6 +765,13 @@ public class StubServer {
         } catch (java.text.ParseException e) {
             return null;
         }
+    }
+
+    /**
+     * The address this server serves a file beside it at.
+     */
+    private String served(String path) {
+        return getUrl().replace("/api/", "/") + path;
     }
 
     private static boolean has(JsonObject o, String name) {

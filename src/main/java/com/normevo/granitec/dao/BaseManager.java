@@ -13,6 +13,9 @@ import com.normevo.granitec.callbacks.OnFetchData;
 import com.normevo.granitec.utils.Utilities;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -26,7 +29,8 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Shared by the managers: posts a call to the club's server as POST serverUrl + area + "/" + call
  * with a JSON object of the arguments, on one background thread, and hands the answer to the
- * callback on the main thread, so answers come back in the order asked.
+ * callback on the main thread, so answers come back in the order asked. Files the server names are
+ * fetched on the same thread.
  */
 public abstract class BaseManager {
 
@@ -71,17 +75,52 @@ public abstract class BaseManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Response response = fetch(url, arguments, type);
-                if (callBack != null) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.receivedData(response);
+                deliver(fetch(url, arguments, type), callBack);
+            }
+        });
+    }
+
+    /**
+     * Saves what the address serves into the file unless the file is there already, on the same
+     * background thread; the answer's payload is the file, or the answer is not valid when the file
+     * could not be had.
+     */
+    protected void download(final String url, final File file, final OnFetchData callBack) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (!file.exists()) {
+                        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                            copy(in, out);
                         }
-                    });
+                    }
+                    deliver(new Response(true, null, file), callBack);
+                } catch (Exception e) {
+                    Utilities.log(e);
+                    file.delete();
+                    deliver(new Response(false, "Unable to load " + url, null), callBack);
                 }
             }
         });
+    }
+
+    private static void deliver(final Response response, final OnFetchData callBack) {
+        if (callBack != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.receivedData(response);
+                }
+            });
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int read; (read = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, read);
+        }
     }
 
     private Response fetch(String url, JsonObject arguments, Type type) {
@@ -98,10 +137,7 @@ public abstract class BaseManager {
             out.close();
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, read);
-            }
+            copy(in, bytes);
             in.close();
             JsonObject answer = JsonParser.parseString(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonElement message = answer.get("message");

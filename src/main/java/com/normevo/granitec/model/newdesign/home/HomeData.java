@@ -4,8 +4,9 @@ import com.normevo.granitec.model.MemberProfileProperties;
 import java.util.ArrayList;
 
 /**
- * What the home screen shows of the member: greeting, name, picture, club logo, background, weather,
- * glances, profile properties, unread notifications and open checks.
+ * What the home screen shows of the member: greeting, name, picture, club logo, background picture,
+ * background video (when the club names one), weather, glances, profile properties, unread
+ * notifications and open checks.
  */
 public class HomeData {
     private String greetingMessage;
@@ -13,6 +14,7 @@ public class HomeData {
     private String memberPicture;
     private String clubLogo;
     private String backgroundImage;
+    private String backgroundVideo;
     private Weather weather;
     private ArrayList<Glance> glances;
     private MemberProfileProperties profileProperties;
@@ -37,6 +39,10 @@ public class HomeData {
 
     public String getBackgroundImage() {
         return backgroundImage;
+    }
+
+    public String getBackgroundVideo() {
+        return backgroundVideo;
     }
 
     public Weather getWeather() {

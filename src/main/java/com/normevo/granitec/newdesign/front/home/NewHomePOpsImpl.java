@@ -9,6 +9,7 @@ import com.normevo.granitec.model.newdesign.home.Glance;
 import com.normevo.granitec.model.newdesign.home.HomeData;
 import com.normevo.granitec.utils.Utilities;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -64,8 +65,12 @@ public class NewHomePOpsImpl {
         if (Utilities.notNullOrEmpty(homeData.getClubLogo())) {
             view.showClubLogo(homeData.getClubLogo());
         }
-        view.hideVideo();
         view.showBackgroundImage(homeData.getBackgroundImage());
+        if (Utilities.notNullOrEmpty(homeData.getBackgroundVideo())) {
+            showVideo(homeData.getBackgroundVideo());
+        } else {
+            view.hideVideo();
+        }
         if (homeData.getWeather() != null) {
             view.showWeatherInfo(homeData.getWeather());
         } else {
@@ -93,6 +98,20 @@ public class NewHomePOpsImpl {
         view.showNotificationsDot(homeData.getUnreadNotifications() > 0, homeData.getUnreadNotifications());
         view.showCheckDot(homeData.getOpenChecks() > 0);
         view.showAnimation();
+    }
+
+    /**
+     * The picture shows until the video is in the app's cache; without it the picture stays.
+     */
+    private void showVideo(String url) {
+        homeManager.loadBackgroundVideo(url, new OnFetchData() {
+            @Override
+            public void receivedData(Response response) {
+                if (view != null && response.isValid()) {
+                    view.showVideo((File) response.getResponse());
+                }
+            }
+        });
     }
 
     /**

@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.android.exoplayer2.Player;
 import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.TestSupport;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentNewDesignTest extends ServerTest {
@@ -54,13 +58,27 @@ public class HomeFragmentNewDesignTest extends ServerTest {
     }
 
     @Test
-    public void thePictureTapShowsTheAddPicturePlaceholder() {
+    public void aVideoInTheHomeDataIsFetchedIntoTheCacheAndPlays() {
+        server.setHomeData("backgroundVideo", "videos/background.mp4");
+        HomeFragmentNewDesign home = launchHome();
+        TestSupport.waitUntil(() -> home.player != null && home.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(View.VISIBLE, home.linVideo.getVisibility());
+        assertEquals(View.GONE, home.imgDefaultBanner.getVisibility());
+        File video = new File(home.getContext().getCacheDir(), "background.mp4");
+        assertEquals(video.getAbsolutePath(), home.videoUri);
+        assertEquals(2048, video.length());
+    }
+
+    @Test
+    public void thePictureTapShowsTheMembersNameAndTheAddPicturePlaceholder() {
         HomeFragmentNewDesign home = launchHome();
         home.imgProfile.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("John Doe", ((TextView) layout.getChildAt(0)).getText().toString());
         // the member's profile properties hide pictures, so the add-picture art shows
-        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        ImageView picture = (ImageView) layout.getChildAt(1);
         assertEquals(R.drawable.add_pic_large, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }
