@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The activity's top bar: a title and, on the right, either an icon or a text action that the
- * shown screen sets.
+ * The activity's top bar: a title and, on the right, an icon with its word or a text action that
+ * the shown screen sets.
  */
 public class CustomTopBar extends LinearLayout {
     private TextView txtTitle;
@@ -34,6 +34,7 @@ public class CustomTopBar extends LinearLayout {
         txtRight = new TextView(context);
         txtRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         txtRight.setVisibility(GONE);
+        txtRight.setPadding(padding / 2, 0, 0, 0);
         addView(txtRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -65,11 +66,14 @@ public class CustomTopBar extends LinearLayout {
         txtRight.setOnClickListener(null);
     }
 
+    /** The icon action, with its word beside it (the one icon action, the sale items' tick, saves). */
     public void setRightMenuClickListener(int drawableRes, View.OnClickListener listener) {
-        txtRight.setVisibility(GONE);
         imgRight.setImageResource(drawableRes);
         imgRight.setVisibility(VISIBLE);
         imgRight.setOnClickListener(listener);
+        txtRight.setText("Save");
+        txtRight.setVisibility(VISIBLE);
+        txtRight.setOnClickListener(listener);
     }
 
     public void setRightMenuTextViewClickListener(String text, View.OnClickListener listener) {

@@ -165,9 +165,13 @@ public class ThemeManager {
     }
 
     /**
-     * Fills a shape background with the colour; other drawables get a tint.
+     * Fills a shape background with the colour; other drawables get a tint. The view's drawable
+     * gets its own copy first, so other loads of the same resource keep their colour.
      */
     public void setShapeBackgroundColor(Drawable background, String colorCode) {
+        if (background != null) {
+            background = background.mutate();
+        }
         if (background instanceof GradientDrawable) {
             ((GradientDrawable) background).setColor(parse(colorCode));
         } else if (background instanceof ColorDrawable) {

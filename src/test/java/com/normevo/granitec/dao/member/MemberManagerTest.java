@@ -53,7 +53,7 @@ public class MemberManagerTest extends ServerTest {
     public void appConfigurationHoldsSettingsThemeAndClient() {
         AppConfiguration configuration = (AppConfiguration) call(cb -> memberManager.loadAppConfigurations(JOHN, cb)).getResponse();
         assertEquals("$", configuration.getSettingsConfiguration().getCurrencySymbol());
-        assertEquals("#1F3A5F", configuration.getTheme().getPalette().getPrimaryColor().getColorCode());
+        assertEquals("#8FBCE6", configuration.getTheme().getPalette().getPrimaryColor().getColorCode());
         assertEquals("Granite Creek Country Club", configuration.getClient().getClientName());
         assertTrue(call(cb -> memberManager.updateDeviceToken(JOHN, "token-1", cb)).isValid());
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,17 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         assertEquals("Reserve", buttonText());
         ViewGroup strip = (ViewGroup) activity.findViewById(R.id.linParent);
         assertEquals("Jane, Tommy and Emma to pick", 3, strip.getChildCount());
+    }
+
+    /**
+     * The days field's shape is filled with the theme colour; the comment box, loaded from the same
+     * shape, keeps its white fill.
+     */
+    @Test
+    public void aRecolouredShapeLeavesTheSameShapeElsewhereAlone() {
+        openReservation(1);
+        GradientDrawable comments = (GradientDrawable) activity.findViewById(R.id.txtComments).getBackground();
+        assertEquals(Color.WHITE, comments.getColor().getDefaultColor());
     }
 
     @Test
