@@ -59,7 +59,7 @@ public class HomeFragmentNewDesignTest extends ServerTest {
     public void aVideoInTheHomeDataIsFetchedIntoTheCacheAndPlays() {
         server.setHomeData("backgroundVideo", "videos/background.mp4");
         HomeFragmentNewDesign home = launchHome();
-        TestSupport.waitUntil(() -> home.player != null && home.player.getPlaybackState() == Player.STATE_READY);
+        waitUntil(() -> home.player != null && home.player.getPlaybackState() == Player.STATE_READY);
         assertEquals(View.VISIBLE, home.linVideo.getVisibility());
         assertEquals(View.GONE, home.imgDefaultBanner.getVisibility());
         File video = new File(home.getContext().getCacheDir(), "background.mp4");
