@@ -685,6 +685,7 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
         resetLocationValue();
         selectedTypeIndex=-1;
         locationIndexSelected=-1;
+        locationSelected=null;
         hideAllPickers();
         txtSearchQuery.setText(DEFAULT_SEARCH_TEXT);
         getUpComingEventsWithMemberReservations();
