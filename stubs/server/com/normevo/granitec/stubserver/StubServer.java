@@ -476,22 +476,24 @@ public class StubServer {
         if (event != null && !has(attendee, "eventSaleItems")) {
             attendee.add("eventSaleItems", detail(event).get("eventSaleItems").deepCopy());
         }
+        // The event's own add-on charge, never the sale items again.
+        double charge = event == null ? 0 : dbl(detail(event), "addonCharge");
         String restriction = event == null ? null : limits(event, attendees, num(reservation, "reservationId"));
         if (restriction != null) {
-            return wrapper(attendee, RESTRICTION, restriction, dbl(detail(event), "addonCharge"));
+            return wrapper(attendee, RESTRICTION, restriction, charge);
         }
         if (event != null && !bool(attendee, "isGuest")) {
             for (JsonElement r : reservations(num(event, "eventId"), 0, false)) {
                 if (num(r.getAsJsonObject(), "reservationId") != num(reservation, "reservationId")) {
                     for (JsonElement other : r.getAsJsonObject().getAsJsonArray("eventAttendees")) {
                         if (num(other.getAsJsonObject(), "memberId") == num(attendee, "memberId")) {
-                            return wrapper(attendee, WARNING, str(attendee, "displayName") + " already has a reservation for this event.", dbl(detail(event), "addonCharge"));
+                            return wrapper(attendee, WARNING, str(attendee, "displayName") + " already has a reservation for this event.", charge);
                         }
                     }
                 }
             }
         }
-        return wrapper(attendee, 0, null, event == null ? 0 : dbl(detail(event), "addonCharge"));
+        return wrapper(attendee, 0, null, charge);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.normevo.granitec.R;
@@ -34,7 +35,7 @@ public class EventDetailsFragmentTest extends EventsSteps {
     /**
      * The popup's first entry, as its binder colours it, stands out from the popup's background.
      */
-    private void assertEntriesRead(android.widget.PopupWindow popup) {
+    private void assertEntriesRead(PopupWindow popup) {
         TextView entry = popupList(popup).getAdapter().getView(0, null, popupList(popup)).findViewById(R.id.txtInfo);
         double text = Color.luminance(entry.getCurrentTextColor()) + 0.05;
         double background = Color.luminance(((ColorDrawable) popup.getContentView().getBackground()).getColor()) + 0.05;
