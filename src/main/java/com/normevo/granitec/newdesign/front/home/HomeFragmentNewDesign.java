@@ -1015,11 +1015,10 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
     @Override
     public void showWeatherInfo(Weather weather) {
         try {
-            // Acts as a toggle. Weather text is filled in only when the panel was hidden and is
-            // being expanded. Calling it while the panel is visible collapses it and ignores the
-            // new data.
+            // A hidden panel is expanded; a shown one stays. The texts are written on every call.
             if (linWeather.getVisibility() == View.GONE) {
                 BaseFragment.expand(linWeather);
+            }
                 StringBuffer degreesBuffer = new StringBuffer();
                 degreesBuffer.append(weather.getTempMin()).append(" ").append(weather.getUnitDegree()).
                         append(" - ").append(weather.getTempMax()).append(" ").append(weather.getUnitDegree());
@@ -1045,9 +1044,6 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
                 if (weather.getWeatherDesc() != null) {
                     txtOtherInfo.setText(weather.getWeatherDesc());
                 }
-            } else {
-                BaseFragment.collapse(linWeather);
-            }
         } catch (Exception e) {
             Utilities.log(e);
 

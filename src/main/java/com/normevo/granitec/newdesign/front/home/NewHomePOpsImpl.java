@@ -26,8 +26,7 @@ public class NewHomePOpsImpl {
     }
 
     /**
-     * A refresh asked for while one is loading is left out, so the view gets each part once (its
-     * weather panel toggles on every call).
+     * A refresh asked for while one is loading is left out, so the view gets each part once.
      */
     public void manageGlances(int memberId) {
         if (loading) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
+import com.normevo.granitec.fragments.NotificationsFragment;
 import com.normevo.granitec.newdesign.front.check.CheckFragment;
 
 import org.junit.Test;
@@ -46,6 +47,20 @@ public class HomeFragmentNewDesignTest extends ServerTest {
         // two unread notifications, two open checks
         assertEquals(View.VISIBLE, home.imgRedCircle.getVisibility());
         assertEquals(View.VISIBLE, home.imgRedCircleCheck.getVisibility());
+    }
+
+    @Test
+    public void theWeatherPanelShowsWithTheServersFiguresOnEachReturnToTheHome() {
+        HomeFragmentNewDesign home = launchHome();
+        for (int i = 0; i < 2; i++) {
+            open(R.id.imgBell, NotificationsFragment.class);
+            home.txtDegrees.setText(""); // the refresh on return writes it again
+            activity.onBackPressed();
+            waitIdle();
+            later();
+            assertEquals(View.VISIBLE, home.linWeather.getVisibility());
+            assertEquals("59 F - 72 F", home.txtDegrees.getText().toString());
+        }
     }
 
     @Test
