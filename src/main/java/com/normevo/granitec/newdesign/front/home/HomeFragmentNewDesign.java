@@ -1019,31 +1019,31 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
             if (linWeather.getVisibility() == View.GONE) {
                 BaseFragment.expand(linWeather);
             }
-                StringBuffer degreesBuffer = new StringBuffer();
-                degreesBuffer.append(weather.getTempMin()).append(" ").append(weather.getUnitDegree()).
-                        append(" - ").append(weather.getTempMax()).append(" ").append(weather.getUnitDegree());
-                txtDegrees.setText(degreesBuffer.toString());
-                StringBuffer humidityBuffer = new StringBuffer();
-                humidityBuffer.append(weather.getHumidity()).append("%");
-                txtHumidity.setText(humidityBuffer.toString());
-                StringBuffer windBuffer = new StringBuffer();
-                windBuffer.append(weather.getWindSpeed()).append(" mph");
-                txtWinds.setText(windBuffer.toString());
-                // Unknown or null icon codes leave whatever image imgWeather already shows.
-                if (weather.getIcon() != null && weatherIcons.containsKey(weather.getIcon())) {
-                    imgWeather.setImageDrawable(weatherIcons.get(weather.getIcon()));
-                }
-                // The club name shows only when settings exist and enable it. Otherwise INVISIBLE
-                // keeps the layout space so the other weather text does not shift.
-                if (((DockActivity) getMainActivity()).settingsConfiguration != null && ((DockActivity) getMainActivity()).settingsConfiguration.isShowClubNameOnWeather()) {
-                    txtClubsName.setVisibility(View.VISIBLE);
-                    txtClubsName.setText(Configuration.getInstance().getClient().getClientName());
-                } else {
-                    txtClubsName.setVisibility(View.INVISIBLE);
-                }
-                if (weather.getWeatherDesc() != null) {
-                    txtOtherInfo.setText(weather.getWeatherDesc());
-                }
+            StringBuffer degreesBuffer = new StringBuffer();
+            degreesBuffer.append(weather.getTempMin()).append(" ").append(weather.getUnitDegree()).
+                    append(" - ").append(weather.getTempMax()).append(" ").append(weather.getUnitDegree());
+            txtDegrees.setText(degreesBuffer.toString());
+            StringBuffer humidityBuffer = new StringBuffer();
+            humidityBuffer.append(weather.getHumidity()).append("%");
+            txtHumidity.setText(humidityBuffer.toString());
+            StringBuffer windBuffer = new StringBuffer();
+            windBuffer.append(weather.getWindSpeed()).append(" mph");
+            txtWinds.setText(windBuffer.toString());
+            // Unknown or null icon codes leave whatever image imgWeather already shows.
+            if (weather.getIcon() != null && weatherIcons.containsKey(weather.getIcon())) {
+                imgWeather.setImageDrawable(weatherIcons.get(weather.getIcon()));
+            }
+            // The club name shows only when settings exist and enable it. Otherwise INVISIBLE
+            // keeps the layout space so the other weather text does not shift.
+            if (((DockActivity) getMainActivity()).settingsConfiguration != null && ((DockActivity) getMainActivity()).settingsConfiguration.isShowClubNameOnWeather()) {
+                txtClubsName.setVisibility(View.VISIBLE);
+                txtClubsName.setText(Configuration.getInstance().getClient().getClientName());
+            } else {
+                txtClubsName.setVisibility(View.INVISIBLE);
+            }
+            if (weather.getWeatherDesc() != null) {
+                txtOtherInfo.setText(weather.getWeatherDesc());
+            }
         } catch (Exception e) {
             Utilities.log(e);
 
