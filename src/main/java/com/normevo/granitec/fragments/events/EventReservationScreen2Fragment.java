@@ -383,8 +383,9 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 
 	public void setEvent(Event event) {
 		this.event = event;
-		// Seeds per member-type counts from the event's limits. This throws if
-		// getReservationLimits() is null, unlike getReservationLimit, which checks for it.
+		// Seeds per member-type counts from the event's limits, when the event has any, as
+		// getReservationLimit also checks.
+		if(event.getEventDetail().getReservationLimits()!=null)
 		for(EventReservationLimit eventReservationLimit:event.getEventDetail().getReservationLimits()){
 			memberTypesCount.put(eventReservationLimit.getMemberTypeId(),eventReservationLimit.getReservedCount());
 		}
@@ -741,8 +742,9 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 			}
 		}
 		// The attendee goes into the working copy first and is only appended to listGuests after
-		// server validation in handleAttendeeList. A rejected attendee stays in tempAttendeeList
-		// until it is rebuilt from listGuests.
+		// server validation in handleAttendeeList. The copy is rebuilt from listGuests first, so an
+		// attendee refused before is neither sent again nor kept from being tried again.
+		tempAttendeeList= new ArrayList<>(listGuests);
 		if (tempAttendeeList!=null && !tempAttendeeList.contains(attendee)){
 
 			tempAttendeeList.add(attendee);
@@ -966,8 +968,8 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 						EventAttendee guest = iterator.next();
 
 						// Last names are compared with ==, which compares String references rather
-						// than text. A null member id on a guest throws.
-						if (guest.getMemberId().equals(attendee.getMemberId()) && guest.getIsGuest() == attendee.getIsGuest() && guest.getLastName() == attendee.getLastName()) {
+						// than text. A guest's member id may be null.
+						if (java.util.Objects.equals(guest.getMemberId(), attendee.getMemberId()) && guest.getIsGuest() == attendee.getIsGuest() && guest.getLastName() == attendee.getLastName()) {
 							EventReservationLimit eventReservationLimit=getReservationLimit(guest);
 							if (eventReservationLimit!=null) {
 								eventReservationLimit.setReservedCount(eventReservationLimit.getReservedCount()-1);
@@ -1011,7 +1013,7 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 
 						// Reads as (member.getIsGuest() == 1) == attendee.getIsGuest() by
 						// precedence.
-						if (member.getMemberId().equals(attendee.getMemberId()) && member.getIsGuest()== 1 == attendee.getIsGuest() && member.getLastName() == attendee.getLastName()) {
+						if (java.util.Objects.equals(member.getMemberId(), attendee.getMemberId()) && member.getIsGuest()== 1 == attendee.getIsGuest() && member.getLastName() == attendee.getLastName()) {
 							iter.remove();
 							break;
 						}}
@@ -1161,6 +1163,8 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 				});
 			}}catch (Exception e) {
 				Utilities.log(Constants.KEY_PACKAGE,e.getMessage());
+				hideLoader();
+				txtCreateBtn.setEnabled(true);
 			}
 		}
 
@@ -1209,6 +1213,7 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 		showLoader();
 		if(object instanceof AddonCharge){
 			showAddonCharges((AddonCharge)object);
+			hideLoader();
 		}
 		else if(object instanceof java.util.List) {
 			// A list of Question objects carries questionnaire answers and leads to saving. Any
@@ -1248,9 +1253,10 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 				else {
 					ArrayList<EventAttendee> attendees = ((ArrayList) object);
 					members.clear();
-					// The received list becomes listGuests directly, and the same attendees are
-					// appended to tempAttendeeList without clearing it first.
+					// The received list becomes listGuests directly, and tempAttendeeList is
+					// refilled with the same attendees.
 					listGuests = attendees;
+					tempAttendeeList.clear();
 					tempAttendeeList.addAll(attendees);
 					EventAttendee attendee = null;
 					if (getListGuests().size() <= (totalAvailableGuests + reservationAttendeeCount)) {
@@ -1266,6 +1272,8 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 					hideLoader();
 					refreshGuestsUI();
 				}
+			}else{
+				hideLoader();
 			}
 		}
 	} catch (Exception e){
@@ -1516,9 +1524,10 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 
 	public void validateAttendee(final EventAttendee attendee,final boolean addFor){
 		EventReservationLimit eventReservationLimit=getReservationLimit(attendee);
-		// Reaching the maximum for the attendee's member type stops the server validation call.
-		// Attendees with no matching limit are always sent on.
-		if(eventReservationLimit!=null && eventReservationLimit.getReservedCount() >= eventReservationLimit.getMaximumReservationsAllowed()){
+		// Reaching the maximum for a new attendee's member type (addFor) stops the server validation
+		// call; a revalidation of attendees already counted is always sent on, as are attendees
+		// with no matching limit.
+		if(addFor && eventReservationLimit!=null && eventReservationLimit.getReservedCount() >= eventReservationLimit.getMaximumReservationsAllowed()){
 			showInfoDialog("Max limit exceeds for Member Type "+eventReservationLimit.getMemberTypeName());
 		}else{
 			// The reservation start date is taken from the first selected schedule day before

@@ -2,6 +2,7 @@ package com.normevo.granitec.fragments.events;
 
 import static com.normevo.granitec.dao.Calls.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.normevo.granitec.R;
 import com.normevo.granitec.TestSupport;
 import com.normevo.granitec.activities.DockActivity;
@@ -70,6 +73,37 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         row(R.id.listMyGuests, 1).findViewById(R.id.imgDeleteGuest).performClick();
         waitIdle();
         assertEquals(Arrays.asList("John Doe", "Tommy Doe"), guestNames());
+
+        // with both juniors in, the limit's count is reached: a removal revalidates the rest
+        pickFamily(2);
+        AlertDialog before = dialog();
+        later();
+        row(R.id.listMyGuests, 0).findViewById(R.id.imgDeleteGuest).performClick();
+        waitIdle();
+        assertSame(before, dialog());
+        assertEquals(Arrays.asList("Tommy Doe", "Emma Doe"), guestNames());
+    }
+
+    @Test
+    public void aStoredGuestWithoutMemberIdIsRemoved() {
+        JsonObject data = ReflectionHelpers.getField(server, "data");
+        data.getAsJsonArray("reservations").get(1).getAsJsonObject().getAsJsonArray("eventAttendees").add(JsonParser.parseString(
+                "{\"attendeeId\": 605, \"firstName\": \"Lily\", \"lastName\": \"Brown\", \"displayName\": \"Lily Brown\", \"memberTypeId\": 9, \"isGuest\": true, \"guestStatus\": \"U\"}"));
+        openDetails(6);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next();
+        later();
+        row(R.id.listMyGuests, 2).findViewById(R.id.imgDeleteGuest).performClick();
+        waitIdle();
+        assertEquals(Arrays.asList("John Doe", "Jane Doe"), guestNames());
+    }
+
+    @Test
+    public void anEventWithoutReservationLimitsOpensItsReservation() {
+        EventDetailsFragment details = openDetails(1);
+        ReflectionHelpers.setField(details.getEvent().getEventDetail(), "reservationLimits", null);
+        next();
+        assertEquals(Arrays.asList("John Doe"), guestNames());
     }
 
     @Test
@@ -78,6 +112,9 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         pickFamily(1);
         assertEquals("Max limit exceeds for Member Type Junior", dialogText());
         assertEquals(Arrays.asList("John Doe"), guestNames());
+        // the refused junior is not sent along with the next one picked
+        pickFamily(0);
+        assertEquals(Arrays.asList("John Doe", "Jane Doe"), guestNames());
 
         click(R.id.imgBtnAddGuests);
         ((TextView) activity.findViewById(R.id.edtSearch)).setText("Robert");
@@ -87,7 +124,7 @@ public class EventReservationScreen2FragmentTest extends ReservationSteps {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         topBar().getRightText().performClick();
         TestSupport.waitUntil(() -> TestSupport.current(activity) instanceof EventReservationScreen2Fragment && idle());
-        assertEquals(Arrays.asList("John Doe", "Robert Smith"), guestNames());
+        assertEquals(Arrays.asList("John Doe", "Jane Doe", "Robert Smith"), guestNames());
     }
 
     @Test
