@@ -411,8 +411,9 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
 
 
     /**
-     * This builds one header per distinct seating code. The first seating met for a code becomes
-     * that header's object and is flagged as a header. A HashMap keeps no order, so the values are
+     * This builds one header per distinct seating code. A copy of the first seating met for a code
+     * becomes that header's object and is flagged as a header; the seating itself stays a grid
+     * cell, so cell and header keep their own flags. A HashMap keeps no order, so the values are
      * sorted by SeatingCodeComparator afterwards. For example, seatings with codes 2,1,2,3 give
      * three headers, sorted to 1,2,3.
      */
@@ -421,7 +422,7 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
         for (EventSeating eventSeating : getEvent().getEventDetail().getEventSeatings()) {
             if (!map.containsKey(eventSeating.getEventSeatingCode())) {
                 eventSeating.setHeader(true);
-                map.put(eventSeating.getEventSeatingCode(), eventSeating);
+                map.put(eventSeating.getEventSeatingCode(), gson.fromJson(gson.toJson(eventSeating), EventSeating.class));
             }
         }
 
@@ -890,10 +891,11 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
             }
 
             if(selectedSeatings!=null){
-                // Every schedule that has any seating in the event detail is marked selected and
-                // collected. This does not depend on whether those seatings were chosen.
+                // Each schedule is marked selected, and collected, only when one of its seatings
+                // was chosen.
                 for (EventSchedule eventSchedule : getEvent().getEventDetail().getEventSchedules()) {
-                    for (EventSeating eventSeating : getEvent().getEventDetail().getEventSeatings()) {
+                    eventSchedule.setSelected(false);
+                    for (EventSeating eventSeating : selectedSeatings) {
                         if(eventSchedule.getScheduleId()==eventSeating.getScheduleId()){
                             eventSchedule.setSelected(true);
                         }
