@@ -789,8 +789,8 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
 
         /**
          * All questions are checked before one dialog is shown, rather than stopping at the first
-         * failure. A single-select question reads -1 as unanswered. Only "text" is checked in the
-         * text branch, so a mandatory "textbox" question passes here.
+         * failure. A single-select question reads -1 as unanswered. "text" and "textbox" questions,
+         * drawn alike, are checked alike.
          */
         private boolean validateQuestions (ArrayList < Question > questions){
             boolean flag = true;
@@ -807,6 +807,7 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
                                 flag = false;
                             }
                             break;
+                        case "textbox":
                         case "text":
                             if (questionCurrent.getSelectedText() == null || questionCurrent.getSelectedText().trim().isEmpty()) {
                                 flag = false;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,6 +65,20 @@ public class EventQuestionnaireFragmentTest extends ReservationSteps {
         assertEquals("Peanuts", saved.getEventAttendees().get(0).getQuestionAnswersList().get(0).getAnswer());
         assertEquals("Jane has her own answer only", 1, saved.getEventAttendees().get(1).getQuestionAnswersList().size());
         assertNull(saved.getEventAttendees().get(1).getQuestionAnswersList().get(0).getAnswer());
+    }
+
+    @Test
+    public void aMandatoryTextboxLeftBlankIsAskedFor() {
+        Bundle bundle = new Bundle();
+        bundle.putString("event_questions", "[{\"questionId\":9,\"question\":\"Name on the badge\",\"questionType\":\"textbox\",\"questionMandatory\":true,\"questionFor\":0,\"questionOptions\":[]}]");
+        bundle.putString("event_question_answers_reservation", "[]");
+        bundle.putString("event_attendee", "[]");
+        EventQuestionnaireFragment questions = new EventQuestionnaireFragment();
+        questions.setArguments(bundle);
+        activity.replaceFragment(questions);
+        TestSupport.waitUntil(() -> TestSupport.current(activity) == questions && idle());
+        topBar().getRightText().performClick();
+        assertEquals("Please answer to all mandatory(*) questions.", dialogText());
     }
 
     @Test
