@@ -262,15 +262,6 @@ public final class Utilities {
         }
     }
 
-    /** Removes the calendar event with that id. */
-    public static void deleteEventFromCalendar(ContentResolver resolver, long eventId) {
-        try {
-            resolver.delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId), null, null);
-        } catch (Exception e) {
-            log(e);
-        }
-    }
-
     /**
      * Removes the calendar events with that title: all of them, or only the first when allMatching
      * is false. Returns how many were removed.

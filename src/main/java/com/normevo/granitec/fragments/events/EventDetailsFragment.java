@@ -124,6 +124,7 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
     private ArrayList<EventSchedule> listSelectDays;
     private ArrayList<EventSeating> eventSeatingArrayList;
     private ArrayList<EventReservation> memberEventReservations;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     private HashMap<Integer, ArrayList<EventSeatingCounts>> seatingCounts= new HashMap<>();
     private boolean showDialog = true;
     private int navigationFrom = 2;
@@ -1534,10 +1535,14 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
 
 
     /**
-     * Popups are dismissed before the view goes, since they are anchored to its views.
+     * Popups are dismissed, and the scroll listener is taken off the window, as the view goes, since
+     * they hold its views.
      */
     @Override
     public void onDestroyView() {
+        // The listener went to the window's observer when the view was attached, and the view is
+        // detached by now, so it is removed from the window's.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         if( popupWindowSeatings!=null) {
             popupWindowSeatings.dismiss();
         }
@@ -1598,7 +1603,7 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
         imgEvent.setOnClickListener(this);
         txtFullTextView.setOnClickListener(this);
         txtViewReservations.setOnClickListener(this);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 try {

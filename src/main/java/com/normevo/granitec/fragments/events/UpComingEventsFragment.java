@@ -494,7 +494,7 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
         listUpComingEvents.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                Utilities.deleteEventFromCalendar(getActivity().getContentResolver(), eventId);
+                Utilities.deleteEvent(((Event) parent.getItemAtPosition(position)).getEventName(), getActivity(), true);
                 return false;
             }
         });
@@ -1331,6 +1331,7 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
             case MotionEvent.ACTION_DOWN:
                 hideDatePicker();
                 hideLocationPicker();
+                hideEventTypePicker();
                 hideSearchBar();
                 hideKeyboard();
                 break;
