@@ -62,13 +62,13 @@ public class MoreOptionsBinder extends ViewBinder<EventSaleItem> {
         }
         viewHolder.txtName.setText(entity.getMenuItemName());
         viewHolder.txtPrice.setText(Utilities.getCurrencyWithAmountInt(price));
+        // The watcher of an earlier bind holds an earlier item; it goes before setText fires it.
+        viewHolder.txtCount.removeTextChangedListener(viewHolder.textWatcher);
         viewHolder.txtCount.setText(quantity+"");
         // Writes the defaulted quantity back, so binding alone changes a zero or null quantity on
         // the entity to 1.
         entity.setQuantity(quantity);
-        // Each bind adds another watcher to the recycled count view, so earlier watchers stay
-        // attached and keep writing to the items they captured.
-        viewHolder.txtCount.addTextChangedListener(new TextWatcher() {
+        viewHolder.txtCount.addTextChangedListener(viewHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -123,6 +123,7 @@ public class MoreOptionsBinder extends ViewBinder<EventSaleItem> {
         TextView txtPrice;
         TextView txtCount;
         ImageView imgOptionalClick;
+        TextWatcher textWatcher;
 
         ViewHolder(View v) {
             txtName = (TextView) v.findViewById(R.id.txtName);
