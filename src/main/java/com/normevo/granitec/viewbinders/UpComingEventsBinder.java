@@ -117,12 +117,15 @@ public class UpComingEventsBinder extends ViewBinder<Event> {
             // The background is hidden when images are turned off, so no picture request is made.
             if(upComingEventsProperties.isShowUpcomingEventImages() ) {
                 viewHolder.linBackground.setVisibility(View.VISIBLE);
-                // With no picture, the image view keeps whatever a recycled row last loaded into
-                // it.
                 if(event.getEventPicture()!=null&&Utilities.picasso(context)!=null) {
                     RequestCreator requestCreator = Utilities.picasso(context).load(event.getEventPicture().getImageInfo());
                     requestCreator.placeholder(R.drawable.ic_events_place_holder);
                     requestCreator.into(viewHolder.imgEvents);
+                }
+                else {
+                    // With no picture a recycled row drops the earlier event's picture and its load.
+                    if (Utilities.picasso(context) != null) Utilities.picasso(context).cancelRequest(viewHolder.imgEvents);
+                    viewHolder.imgEvents.setImageResource(R.drawable.ic_events_place_holder);
                 }
             }
             else{
