@@ -53,11 +53,12 @@ public class EventsAttendeesBinder extends ViewBinder<EventAttendee> {
         // System members show their member name; other attendees show their display name.
         holder.txtName.setText(entity.getIsSystemMember() ? entity.getMemberName() : entity.getDisplayName());
         holder.txtType.setText(entity.getIsChild() ? "Child" : "Adult");
-        // Charges are set only when sale items exist, so a recycled row with no items keeps the
-        // previous row's charge text.
+        // Charges show only when sale items exist; a row with no items shows none.
         if (entity.getEventSaleItems() != null && entity.getEventSaleItems().size() > 0) {
             holder.txtCharges.setText(Utilities.getCurrencyWithAmountInt(entity.priceFromSalesItems()));
             Utilities.applyMarquee(holder.txtCharges);
+        } else {
+            holder.txtCharges.setText("");
         }
 
         // The delete button carries the attendee as its tag so the shared listener can tell which
