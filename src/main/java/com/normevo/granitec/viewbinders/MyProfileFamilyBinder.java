@@ -98,9 +98,8 @@ public class MyProfileFamilyBinder extends ViewBinder<Member> {
                 else viewHolder.txtFamilyMemberEmail.setVisibility(View.GONE);
             } else {
                 viewHolder.txtFamilyMemberName.setText(member.getFullName());
-                // Overwrites the shared field with this member's properties, so the roster-mode
-                // branch and later rows see the last family member's properties.
-                memberRoasterProperties = member.getMemberProfileProperties();
+                // This member's own properties, kept apart from the roster properties of the field.
+                MemberProfileProperties memberRoasterProperties = member.getMemberProfileProperties();
                 viewHolder.imgDeleteDependant.setVisibility(View.GONE);
                 if (memberRoasterProperties != null) {
                     if (memberRoasterProperties.isShowName()) viewHolder.txtFamilyMemberName.setVisibility(View.VISIBLE);
@@ -126,9 +125,9 @@ public class MyProfileFamilyBinder extends ViewBinder<Member> {
                     } else {
                         viewHolder.txtPhone.setVisibility(View.GONE);
                     }
-                    // Pictures are hidden with GONE but never set back to VISIBLE here, so a
-                    // recycled row can stay without its picture.
+                    // Pictures are hidden with GONE and shown again for a member with one.
                     if (memberRoasterProperties.isShowPicture() && member.getPictureImage() != null) {
+                        viewHolder.profilePicture.setVisibility(View.VISIBLE);
                         if (Utilities.picasso(context) != null && member.getPictureImage().getMemberProfileImageInfo() != null && member.getMemberProfileProperties().isShowPicture()) {
                             RequestCreator requestCreator = Utilities.picasso(context).load(member.getPictureImage().getMemberProfileImageInfo());
                             requestCreator.placeholder(R.drawable.image_placeholder);
