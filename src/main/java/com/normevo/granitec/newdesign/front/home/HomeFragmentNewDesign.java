@@ -659,6 +659,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        baseApplication.getBadgeCounterObservable().deleteObserver(this);
         // The player is released only when a presenter exists. If initPresenters failed before
         // assigning one, the player is left unreleased here.
         if (presenter != null) {
@@ -764,9 +765,8 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
     protected void setEventListeners() {
         try {
             addWeatherIcons();
-            // This fragment is added as an observer of the application-wide badge observable, and
-            // nothing shown here removes it. The observable therefore holds a reference to the
-            // fragment after its view is destroyed.
+            // This fragment is added as an observer of the application-wide badge observable;
+            // onDestroyView removes it.
             baseApplication.getBadgeCounterObservable().addObserver(this);
             imgBell.setOnClickListener(new View.OnClickListener() {
                 @Override

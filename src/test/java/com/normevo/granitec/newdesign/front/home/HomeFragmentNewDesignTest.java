@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
+import com.normevo.granitec.BaseApplication;
 import com.normevo.granitec.R;
 import com.normevo.granitec.ServerTest;
 import com.normevo.granitec.fragments.NotificationsFragment;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentNewDesignTest extends ServerTest {
@@ -61,6 +63,17 @@ public class HomeFragmentNewDesignTest extends ServerTest {
             assertEquals(View.VISIBLE, home.linWeather.getVisibility());
             assertEquals("59 F - 72 F", home.txtDegrees.getText().toString());
         }
+    }
+
+    @Test
+    public void theHomeObservesTheBadgeWhileCoveredAndLeavesItWhenItsViewIsDestroyed() {
+        Observable badge = ((BaseApplication) launch().getApplication()).getBadgeCounterObservable();
+        open(R.id.imgBell, NotificationsFragment.class);
+        activity.onBackPressed();
+        waitIdle();
+        assertEquals(1, badge.countObservers());
+        activity.getSupportFragmentManager().beginTransaction().remove(current(activity)).commitNow();
+        assertEquals(0, badge.countObservers());
     }
 
     @Test
