@@ -311,7 +311,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
             imageProperties.setImageDescription("");
             getMainActivity().showImageViewEdit(imageProperties, getMemberId());
         } catch (Exception e) {
-
+            Utilities.log(e);
         }
     }
 
@@ -644,7 +644,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
             // Get the device token.
             getDeviceToken();
         } catch (Exception e) {
-
+            Utilities.log(e);
         }
 
     }
