@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 @Instrumented
 public class  EventReservationScreen2Fragment  extends BaseFragment implements View.OnClickListener, OnReceivedCallBack,View.OnTouchListener {
@@ -969,7 +970,7 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 
 						// Last names are compared with ==, which compares String references rather
 						// than text. A guest's member id may be null.
-						if (java.util.Objects.equals(guest.getMemberId(), attendee.getMemberId()) && guest.getIsGuest() == attendee.getIsGuest() && guest.getLastName() == attendee.getLastName()) {
+						if (Objects.equals(guest.getMemberId(), attendee.getMemberId()) && guest.getIsGuest() == attendee.getIsGuest() && guest.getLastName() == attendee.getLastName()) {
 							EventReservationLimit eventReservationLimit=getReservationLimit(guest);
 							if (eventReservationLimit!=null) {
 								eventReservationLimit.setReservedCount(eventReservationLimit.getReservedCount()-1);
@@ -1013,7 +1014,7 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 
 						// Reads as (member.getIsGuest() == 1) == attendee.getIsGuest() by
 						// precedence.
-						if (java.util.Objects.equals(member.getMemberId(), attendee.getMemberId()) && member.getIsGuest()== 1 == attendee.getIsGuest() && member.getLastName() == attendee.getLastName()) {
+						if (Objects.equals(member.getMemberId(), attendee.getMemberId()) && member.getIsGuest()== 1 == attendee.getIsGuest() && member.getLastName() == attendee.getLastName()) {
 							iter.remove();
 							break;
 						}}
