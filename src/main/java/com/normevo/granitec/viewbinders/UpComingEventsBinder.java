@@ -13,7 +13,6 @@ import com.normevo.granitec.R;
 import com.normevo.granitec.dao.Constants;
 import com.normevo.granitec.dao.events.EventReservation;
 import com.normevo.granitec.model.event.Event;
-import com.normevo.granitec.model.event.EventSeating;
 import com.normevo.granitec.model.event.UpComingEventsProperties;
 import com.normevo.granitec.utils.Utilities;
 import com.normevo.granitec.viewbinders.abstracts.ViewBinder;
@@ -63,8 +62,8 @@ public class UpComingEventsBinder extends ViewBinder<Event> {
                 if (event.getEventDetail().getEventSeatings().size() == 1) {
                     // With exactly one seating the range comes from that seating alone, e.g.
                     // "Friday, Jun 07 - 6:00 PM to 9:00 PM".
-                    eventDate.append(((EventSeating) event.getEventDetail().getEventSeatings().get(0)).getStartTime())
-                            .append(LABEL_TO).append(((EventSeating) event.getEventDetail().getEventSeatings().get(0)).getEndTime());
+                    eventDate.append(event.getEventDetail().getEventSeatings().get(0).getStartTime())
+                            .append(LABEL_TO).append(event.getEventDetail().getEventSeatings().get(0).getEndTime());
                 } else {
                     slot = LABEL_MULTIPLE_TIMES;
 
@@ -100,8 +99,7 @@ public class UpComingEventsBinder extends ViewBinder<Event> {
                     if (tempReservations.get(0).getEventAttendees() != null && !tempReservations.get(0).getEventAttendees().isEmpty()) {
                         // A null status makes the StringBuilder constructor throw; bindView then
                         // catches it and the rest of the row stays unbound.
-                        String reservation = new StringBuilder(tempReservations.get(ticks).getStatus()).toString();
-                        return reservation;
+                        return new StringBuilder(tempReservations.get(ticks).getStatus()).toString();
                     }
                 }
             }

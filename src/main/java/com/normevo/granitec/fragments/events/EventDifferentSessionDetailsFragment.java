@@ -749,7 +749,7 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
         // That is why every loop over this list checks instanceof EventSeating before casting.
         listViewSeating.add((LinearLayout) newView);
         TextView txtView = (TextView) newView.findViewById(R.id.txtSeatingTime);
-        txtView.setText(Utilities.getFormattedDate(((EventSchedule) eventSchedule).getScheduleDate(), "MM/dd/yyyy", "EEE, dd MMM yy"));
+        txtView.setText(Utilities.getFormattedDate(eventSchedule.getScheduleDate(), "MM/dd/yyyy", "EEE, dd MMM yy"));
         txtView.setTag(eventSchedule);
 
         themeManager.applyCustomFontColor(txtView, "#000000");

@@ -160,8 +160,7 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
     private ArrayList<EventType> eventTypes;
     Hashtable<Integer, ArrayList<EventReservation>> eventsReservations = new Hashtable<>();
     public static BaseFragment newInstance() {
-        UpComingEventsFragment upComingEventsFragment = new UpComingEventsFragment();
-        return upComingEventsFragment;
+        return new UpComingEventsFragment();
     }
 
     /**
@@ -1029,15 +1028,13 @@ public class UpComingEventsFragment extends BaseFragment implements View.OnClick
     private void handleFromDate(boolean isFrom) {
         String date = monthsSelected + "/" + daySelected + "/" + yearSelected;
         if (isFrom) {
-            String toDBDateFormat = Utilities.getFormattedDate(date, "MMM/dd/yyyy", "MM/dd/yyyy");
-            dateFrom = toDBDateFormat;
+            dateFrom = Utilities.getFormattedDate(date, "MMM/dd/yyyy", "MM/dd/yyyy");
             String formattedDate=Utilities.getFormattedDate(date, "MMM/dd/yyyy", "MMM dd yyyy");
             txtFrom.setText(formattedDate);
             imgCrossFrom.setVisibility(View.VISIBLE);
             themeManager.applyBackgroundFontColor(txtFrom);
         } else {
-            String toDBDateFormat = Utilities.getFormattedDate(date, "MMM/dd/yyyy", "MM/dd/yyyy");
-            dateTo = toDBDateFormat;
+            dateTo = Utilities.getFormattedDate(date, "MMM/dd/yyyy", "MM/dd/yyyy");
             String formattedDate=Utilities.getFormattedDate(date, "MMM/dd/yyyy", "MMM dd yyyy");
             txtTo.setText(formattedDate);
             imgCrossTo.setVisibility(View.VISIBLE);

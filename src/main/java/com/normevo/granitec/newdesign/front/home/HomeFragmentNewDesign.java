@@ -44,7 +44,6 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.normevo.granitec.BaseApplication;
 import com.normevo.granitec.R;
-import com.normevo.granitec.activities.DockActivity;
 import com.normevo.granitec.callbacks.OnItemClickCallback;
 import com.normevo.granitec.customviews.CustomTopBar;
 import com.normevo.granitec.customviews.PrimaryTextView;
@@ -1035,7 +1034,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
             }
             // The club name shows only when settings exist and enable it. Otherwise INVISIBLE
             // keeps the layout space so the other weather text does not shift.
-            if (((DockActivity) getMainActivity()).settingsConfiguration != null && ((DockActivity) getMainActivity()).settingsConfiguration.isShowClubNameOnWeather()) {
+            if (getMainActivity().settingsConfiguration != null && getMainActivity().settingsConfiguration.isShowClubNameOnWeather()) {
                 txtClubsName.setVisibility(View.VISIBLE);
                 txtClubsName.setText(Configuration.getInstance().getClient().getClientName());
             } else {
