@@ -397,8 +397,7 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
      */
     private String getReservationsCount(EventReservation eventReservation) {
         if (eventReservation != null) {
-            String status = eventReservation.getStatus() + ": " + eventReservation.getEventAttendees().size();
-            return new StringBuilder(status).toString();
+            return eventReservation.getStatus() + ": " + eventReservation.getEventAttendees().size();
         }
         return null;
     }
@@ -889,12 +888,12 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
             txtLblStatus.setVisibility(View.VISIBLE);
             txtLblStatus.setText(count);
         }
-        String btnTextPositive = "";
+        String statusText = "";
         if (reservation != null && reservation.getStatus() != null) {
-            btnTextPositive = reservation.getStatus() + " : " + reservation.getEventAttendees().size();
+            statusText = reservation.getStatus() + " : " + reservation.getEventAttendees().size();
         }
 
-        txtLblStatus.setText(btnTextPositive);
+        txtLblStatus.setText(statusText);
 
         btnReserve.setText(RESERVED_BUTTON_TEXT);
         themeManager.setShapeBackgroundColor(btnReserve.getBackground());
@@ -1475,7 +1474,7 @@ public class EventDetailsFragment extends BaseFragment implements View.OnClickLi
             case R.id.txtViewReservations:
                 hideAllPopUpWindows();
                 showLoader();
-                // In the protocol's order (member, event, limit); a limit of 0 asks for them all.
+                // A limit of 0 asks for all of them.
                 eventManager.loadPublishedReservations(getMember().getMemberId(), getEvent().getEventId(), 0, new OnFetchData() {
                     @Override
                     public void receivedData(Response response) {

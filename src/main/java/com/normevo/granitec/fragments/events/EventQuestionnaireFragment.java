@@ -70,19 +70,19 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
             viewRowOption.setOnTouchListener(this);
             TextView txtOption= (AnyTextView) viewRowOption.findViewById(R.id.txtQuestionOption);
             txtOption.setText(questionOption.getOption());
-            final ImageView chkQuestionOptionAnyTextView = (ImageView) viewRowOption.findViewById(R.id.chkQuestionOption);
+            final ImageView chkQuestionOption = (ImageView) viewRowOption.findViewById(R.id.chkQuestionOption);
             View viewDivider=viewRowOption.findViewById(R.id.viewDivider);
             themeManager.applyDividerColor(viewDivider);
             // The checkbox view id is reused as the row's position in the option list. Selection
             // state and the lookups in select, unSelectAll, selectMultiText and loadProperData all
             // depend on this id being the 0-based index.
-            chkQuestionOptionAnyTextView.setId(rowIndex);
+            chkQuestionOption.setId(rowIndex);
             // The question is stored as a tag so the shared child walkers can tell which question
             // a row belongs to.
             txtOption.setTag(question);
 
             themeManager.applyB1TextStyle(txtOption);
-            themeManager.applyIconsColorFilter(chkQuestionOptionAnyTextView,theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+            themeManager.applyIconsColorFilter(chkQuestionOption,theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 
             txtOption.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -91,45 +91,45 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
 
                     // Clicking the text and clicking the checkbox do the same toggle: remove the
                     // first matching index if present, otherwise append it.
-                    if (question.getMultiSelection().contains(chkQuestionOptionAnyTextView.getId()))
+                    if (question.getMultiSelection().contains(chkQuestionOption.getId()))
                     {
                         for (int index=0;index<question.getMultiSelection().size();index++)
                         {
-                            if (question.getMultiSelection().get(index)==(chkQuestionOptionAnyTextView.getId()))
+                            if (question.getMultiSelection().get(index)==(chkQuestionOption.getId()))
                             {
                                 question.getMultiSelection().remove(index);
                                 break;
                             }
                         }
-                        setImageResource(chkQuestionOptionAnyTextView,R.drawable.ic_check_box_un_checked);
+                        setImageResource(chkQuestionOption,R.drawable.ic_check_box_un_checked);
                     }
                     else
                     {
-                        question.getMultiSelection().add(chkQuestionOptionAnyTextView.getId());
-                        setImageResource(chkQuestionOptionAnyTextView,R.drawable.ic_check_box_check);
+                        question.getMultiSelection().add(chkQuestionOption.getId());
+                        setImageResource(chkQuestionOption,R.drawable.ic_check_box_check);
 
                     }
                 }
             });
-            chkQuestionOptionAnyTextView.setOnClickListener(new View.OnClickListener() {
+            chkQuestionOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (question.getMultiSelection().contains(chkQuestionOptionAnyTextView.getId()))
+                    if (question.getMultiSelection().contains(chkQuestionOption.getId()))
                     {
                         for (int index=0;index<question.getMultiSelection().size();index++)
                         {
-                            if (question.getMultiSelection().get(index)==(chkQuestionOptionAnyTextView.getId()))
+                            if (question.getMultiSelection().get(index)==(chkQuestionOption.getId()))
                             {
                                 question.getMultiSelection().remove(index);
                                 break;
                             }
                         }
-                        setImageResource(chkQuestionOptionAnyTextView,R.drawable.ic_check_box_un_checked);
+                        setImageResource(chkQuestionOption,R.drawable.ic_check_box_un_checked);
                     }
                     else
                     {
-                        question.getMultiSelection().add(chkQuestionOptionAnyTextView.getId());
-                        setImageResource(chkQuestionOptionAnyTextView,R.drawable.ic_check_box_check);
+                        question.getMultiSelection().add(chkQuestionOption.getId());
+                        setImageResource(chkQuestionOption,R.drawable.ic_check_box_check);
                     }
                 }
             });
@@ -304,13 +304,13 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
             View viewDivider=viewRowOption.findViewById(R.id.viewDivider);
             themeManager.applyDividerColor(viewDivider);
 
-            final ImageView chkQuestionOptionAnyTextView = (ImageView) viewRowOption.findViewById(R.id.chkQuestionOption);
+            final ImageView chkQuestionOption = (ImageView) viewRowOption.findViewById(R.id.chkQuestionOption);
 
-            chkQuestionOptionAnyTextView.setId(rowIndex);
+            chkQuestionOption.setId(rowIndex);
             txtOption.setTag(question);
 
             themeManager.applyB1TextStyle(txtOption);
-            themeManager.applyIconsColorFilter(chkQuestionOptionAnyTextView,theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+            themeManager.applyIconsColorFilter(chkQuestionOption,theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 
 
 
@@ -320,11 +320,11 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
 
                     // Re-clicking the row that is already selected does nothing, so a
                     // single-select answer can be changed but not cleared.
-                    if (chkQuestionOptionAnyTextView.getId()!=question.getSingleSelectedIndex())
+                    if (chkQuestionOption.getId()!=question.getSingleSelectedIndex())
                     {
-                        chkQuestionOptionAnyTextView.setVisibility(View.VISIBLE);
-                        question.setSingleSelectedIndex(chkQuestionOptionAnyTextView.getId());
-                        setImageResource(chkQuestionOptionAnyTextView,R.drawable.ic_white_tick_small);
+                        chkQuestionOption.setVisibility(View.VISIBLE);
+                        question.setSingleSelectedIndex(chkQuestionOption.getId());
+                        setImageResource(chkQuestionOption,R.drawable.ic_white_tick_small);
                         // unSelectAll runs after the new index is stored, so it hides every tick
                         // except the one just chosen.
                         unSelectAll(linChildParent, question);
@@ -332,14 +332,14 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
 
                 }
             });
-            chkQuestionOptionAnyTextView.setOnClickListener(new View.OnClickListener() {
+            chkQuestionOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (chkQuestionOptionAnyTextView.getId()!=question.getSingleSelectedIndex())
+                    if (chkQuestionOption.getId()!=question.getSingleSelectedIndex())
                     {
-                        chkQuestionOptionAnyTextView.setVisibility(View.VISIBLE);
-                        question.setSingleSelectedIndex(chkQuestionOptionAnyTextView.getId());
-                        setImageResource(chkQuestionOptionAnyTextView,R.drawable.ic_white_tick_small);
+                        chkQuestionOption.setVisibility(View.VISIBLE);
+                        question.setSingleSelectedIndex(chkQuestionOption.getId());
+                        setImageResource(chkQuestionOption,R.drawable.ic_white_tick_small);
                         unSelectAll(linChildParent, question);
                     }
                 }
@@ -476,12 +476,12 @@ public class EventQuestionnaireFragment extends BaseFragment implements View.OnC
         String json=getArguments().getString("event_questions");
         String questionAnswersJson=getArguments().getString("event_question_answers_reservation");
         String eventAttendesJson=getArguments().getString("event_attendee");
-        Type type=new TypeToken<ArrayList<Question>>(){}.getType();
-        Type type1=new TypeToken<ArrayList<QuestionAnswer>>(){}.getType();
-        Type type2=new TypeToken<ArrayList<EventAttendee>>(){}.getType();
-        questions= GsonInstrumentation.fromJson(gson,json,type);
-        questionAnswers= GsonInstrumentation.fromJson(gson,questionAnswersJson,type1);
-        eventAttendees=GsonInstrumentation.fromJson(gson,eventAttendesJson,type2);
+        Type questionsType=new TypeToken<ArrayList<Question>>(){}.getType();
+        Type answersType=new TypeToken<ArrayList<QuestionAnswer>>(){}.getType();
+        Type attendeesType=new TypeToken<ArrayList<EventAttendee>>(){}.getType();
+        questions= GsonInstrumentation.fromJson(gson,json,questionsType);
+        questionAnswers= GsonInstrumentation.fromJson(gson,questionAnswersJson,answersType);
+        eventAttendees=GsonInstrumentation.fromJson(gson,eventAttendesJson,attendeesType);
 
         // The order matters: questions are expanded first, which assigns local attendee ids, then
         // answers are expanded.

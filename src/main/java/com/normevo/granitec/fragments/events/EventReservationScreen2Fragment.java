@@ -1030,14 +1030,14 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 	}
 
 	public EventAttendee getSelectedAttendeeWithGuestStatusWaiting() {
-		EventAttendee declineSurveyGuest = null;
+		EventAttendee waitingAttendee = null;
 		for (EventAttendee attendee : getListGuests()) {
 			Log.d(getActivity().getLocalClassName(),String.valueOf(attendee.getGuestStatus()));
 				if (attendee.getGuestStatus()!=null && attendee.getGuestStatus().equals("W")) {
-					declineSurveyGuest = attendee;
+					waitingAttendee = attendee;
 				}
 		}
-		return declineSurveyGuest;
+		return waitingAttendee;
 	}
 
 	public void handleReservation() {
@@ -1283,16 +1283,16 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 	}
 	}
 	public EventAttendee getSelectedAttendeeWithGuestStatusWaitingAndAddInMemberList() {
-		EventAttendee declineSurveyGuest = null;
+		EventAttendee waitingAttendee = null;
 		for (EventAttendee attendee : getListGuests()) {
 			Log.d(getActivity().getLocalClassName(),String.valueOf(attendee.getGuestStatus()));
 			Log.d(getActivity().getLocalClassName(),"6");
 			if (attendee.getGuestStatus()!=null && attendee.getGuestStatus().equals("W")) {
 				addAttendeeInMemberList(attendee);
-				declineSurveyGuest = attendee;
+				waitingAttendee = attendee;
 			}
 		}
-		return declineSurveyGuest;
+		return waitingAttendee;
 	}
 
 	public void setGuestStatusUncheckedAndAddInMemberList(ArrayList<EventAttendee> listGuests) {
@@ -1380,13 +1380,13 @@ public class  EventReservationScreen2Fragment  extends BaseFragment implements V
 	 */
 	private boolean validate() {
 		if (getListGuests()!=null && getListGuests().size()>0) {
-			boolean validateCaptcha = true;
+			boolean termsAccepted = true;
 			if (getEvent().getEventDetail().getWaivers()!=null && getEvent().getEventDetail().getWaivers().size()>0) {
 				if (!checkBox.isChecked()) {
-					validateCaptcha = false;
+					termsAccepted = false;
 				}
 			} 
-			if (validateCaptcha) {
+			if (termsAccepted) {
 
 		} else {
 			         	showInfoDialog("Please select Terms & Conditions");

@@ -28,8 +28,8 @@ public class ActivitiesDependantsBinder extends RecyclerView.Adapter<ActivitiesD
     private final android.view.View.OnClickListener onClickListener;
     private final Context context;
 
-    public ActivitiesDependantsBinder(ArrayList<Member> venueBookingServices, android.view.View.OnClickListener onClickListener, Context context) {
-        this.members = venueBookingServices;
+    public ActivitiesDependantsBinder(ArrayList<Member> members, android.view.View.OnClickListener onClickListener, Context context) {
+        this.members = members;
         this.onClickListener = onClickListener;
         this.context = context;
 
@@ -101,7 +101,6 @@ public class ActivitiesDependantsBinder extends RecyclerView.Adapter<ActivitiesD
                 txtName = itemView.findViewById(R.id.txtName);
                 txtType = (TextView) itemView.findViewById(R.id.txtType);
                 txtCharges = (TextView) itemView.findViewById(R.id.txtCharges);
-                iconMemberPicture = (ImageView) itemView.findViewById(R.id.iconMemberPicture);
                 iconMemberPicture = (ImageView) itemView.findViewById(R.id.iconMemberPicture);
                 imgDeleteGuest = (ImageView) itemView.findViewById(R.id.imgDeleteGuest);
                 // The view with id imgMoveForward serves as the selection tick.
