@@ -1,7 +1,7 @@
 package com.normevo.granitec.fragments;
 
 /**
- * The home screen's earlier name; only the name is used, as the tag of the home's log lines.
+ * Only its name is used, as the tag of the home screen's log lines.
  */
 public class HomeFragment {
 }

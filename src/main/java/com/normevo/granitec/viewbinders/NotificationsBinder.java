@@ -129,7 +129,7 @@ public class NotificationsBinder extends ViewBinder<Notification> {
             imgCancel = (ImageView) v.findViewById(R.id.imgCancel);
             imgDelete = (ImageView) v.findViewById(R.id.imgDelete);
             checkBox = (CheckBox) v.findViewById(R.id.checkBox);
-            viewDivider = (View) v.findViewById(R.id.viewDivider);
+            viewDivider = v.findViewById(R.id.viewDivider);
         }
     }
 }
